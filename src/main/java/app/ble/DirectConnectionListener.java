@@ -1,0 +1,93 @@
+package app.ble;
+
+import android.bluetooth.BluetoothDevice;
+import app.repository.BleScanException;
+import app.repository.UnspecifiedException;
+import app.resources.OutcomeError;
+import app.resources.OutcomeSuccess;
+import app.ui.widgets.TokenCallback;
+
+import java.util.ArrayDeque;
+import java.util.Iterator;
+
+/**
+ * Connects to one device, reads a string from CharacteristicFf08 and reports it, or an error,
+ * through callback.
+ */
+public final class DirectConnectionListener extends ConnectionTaskListener {
+    public final String address;
+    public final TokenCallback<String> callback;
+
+    @Override
+    public final String getAddress() {
+        return this.address;
+    }
+
+    public DirectConnectionListener(String address, TokenCallback<? super String> tokenCallback) {
+        super(null);
+        t.q.b.j.e(address, "address");
+        t.q.b.j.e(tokenCallback, "callback");
+        this.address = address;
+        this.callback = (TokenCallback<String>) tokenCallback;
+    }
+
+    @Override
+    public final void onOnCompleted(TaskGroup taskGroup) {
+        t.q.b.j.e(taskGroup, "taskGroup");
+        // Takes the result of the first BleReadString task, if any.
+        Iterator it = t.m.e.k(taskGroup.tasks).iterator();
+        String str;
+        Object found;
+        do {
+            boolean hasNext = it.hasNext();
+            str = null;
+            if (!hasNext) {
+                found = null;
+                break;
+            }
+            found = it.next();
+        } while (!(found instanceof BleReadString));
+        // With no BleReadString in the group, str stays null and success is still reported,
+        // carrying null.
+        BleReadString bleReadString = (BleReadString) (!(found instanceof BleReadString) ? null : found);
+        if (bleReadString != null) {
+            str = bleReadString.result;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("onCompleted() called with: result = [");
+        sb.append(str);
+        sb.append("], taskGroup = [");
+        sb.append(taskGroup);
+        sb.append(']');
+        x.a.a.d.a(sb.toString(), new Object[0]);
+        this.callback.onResult(new OutcomeSuccess<>(str));
+    }
+
+    @Override
+    public final void onStateChanged(ConnectionState connectionState) {
+        t.q.b.j.e(connectionState, "state");
+        // Only FailedState reaches the callback. Started and connecting states are ignored.
+        if (connectionState instanceof FailedState) {
+            this.callback.onResult(new OutcomeError<>(new UnspecifiedException()));
+        }
+    }
+
+    @Override
+    public final void onError(BleTask bleTask) {
+        t.q.b.j.e(bleTask, "task");
+        x.a.a.d.a("onError() called with: task = [" + bleTask + "]", new Object[0]);
+        // Every failing task is reported as BleScanException, whatever its kind.
+        this.callback.onResult(new OutcomeError<>(new BleScanException()));
+    }
+
+    @Override
+    public final TaskGroup createTaskGroup(BluetoothDevice bluetoothDevice) {
+        t.q.b.j.e(bluetoothDevice, "bluetoothDevice");
+        DirectConnectionListener directConnectionListener = this;
+        t.q.b.j.e(bluetoothDevice, "bluetoothDevice");
+        t.q.b.j.e(directConnectionListener, "connectionListener");
+        // Order is connect, then discover services, then read FF08. The read needs discovered
+        // services.
+        return new TaskGroup(3, directConnectionListener, new ArrayDeque(d.d.a.c.c0.d_2.g0(new BleTask[]{new BleConnect(bluetoothDevice), new BleDiscoverServices(null, 1), new BleReadString(new Characteristic.CharacteristicFf08(), null)})));
+    }
+}

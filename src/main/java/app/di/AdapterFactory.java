@@ -1,0 +1,17 @@
+package app.di;
+
+import javax.inject.Provider;
+
+public class AdapterFactory implements Provider<Object> {
+    public final AppComponent component;
+
+    @Override
+    public Object get() {
+        // Each call returns a fresh factory tied to this component.
+        return component.new AdapterSubcomponentFactory(null);
+    }
+
+    public AdapterFactory(AppComponent component) {
+        this.component = component;
+    }
+}

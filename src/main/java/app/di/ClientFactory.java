@@ -1,0 +1,17 @@
+package app.di;
+
+import javax.inject.Provider;
+
+public class ClientFactory implements Provider<Object> {
+    public final AppComponent component;
+
+    @Override
+    public Object get() {
+        // A new subcomponent factory is returned on every call.
+        return component.new ClientSubcomponentFactory(null);
+    }
+
+    public ClientFactory(AppComponent component) {
+        this.component = component;
+    }
+}

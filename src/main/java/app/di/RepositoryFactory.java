@@ -1,0 +1,17 @@
+package app.di;
+
+import javax.inject.Provider;
+
+public class RepositoryFactory implements Provider<Object> {
+    public final AppComponent component;
+
+    @Override
+    public Object get() {
+        // Each call returns a fresh factory bound to this component.
+        return component.new RepositorySubcomponentFactory(null);
+    }
+
+    public RepositoryFactory(AppComponent component) {
+        this.component = component;
+    }
+}

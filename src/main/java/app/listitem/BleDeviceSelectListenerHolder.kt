@@ -1,0 +1,42 @@
+package app.listitem
+
+import android.view.View
+import android.widget.TextView
+import app.adapter.base2.AdapterArgs
+import app.adapter.base2.BaseViewHolder
+import app.adapter.base2.SettingsItem
+import com.syrivia.R
+
+/**
+ * Row for one scanned device. Tapping anywhere on the row reports the item that is currently
+ * bound.
+ */
+class BleDeviceSelectListenerHolder(view: View) : BaseViewHolder<BleDeviceItem>(view) {
+
+    interface BleDeviceListener : SettingsItem {
+        fun onDeviceClick(item: BleDeviceItem)
+    }
+
+    private lateinit var listener: BleDeviceListener
+
+    init {
+        with(itemView) {
+            setOnClickListener {
+                listener.onDeviceClick(item)
+            }
+        }
+    }
+
+    override fun bindArgs(args: AdapterArgs) {
+        // Takes the first listener that implements BleDeviceListener. first throws if none is
+        // supplied.
+        listener = args.listeners.first { it is BleDeviceListener } as BleDeviceListener
+    }
+
+    override fun onBindItem(payloads: List<Any>) {
+        with(itemView) {
+
+            findViewById<TextView>(R.id.name_tv).text = item.name
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.listitem;
+
+/**
+ * Scan phases; each one selects a separate layout in BleScanViewHolder.
+ */
+public enum BleScanState {
+    StartScanning,
+    Scanning,
+    ScanningEnded,
+    Selected;
+}

@@ -1,0 +1,90 @@
+package app.listitem;
+
+import app.listitem.base.AdapterArgs;
+import app.listitem.base.ItemAdapter;
+import app.listitem.base.ListItem;
+import app.sensor.BluetoothConnectState;
+import java.util.Iterator;
+
+/**
+ * Adapter for the sensor list; each setter walks the items in order and updates only rows of one
+ * matching type.
+ */
+public final class SensorListController extends ItemAdapter {
+
+	public final void setCheckedState(boolean isChecked) {
+		Iterator<ListItem> iterator = getItems().iterator();
+		int index = 0;
+		while(iterator.hasNext()) {
+			ListItem item = iterator.next();
+			int nextIndex = index + 1;
+			// index overflow guard
+			if(index < 0) {
+				d.d.a.c.c0.d_2.C0();
+				throw null;
+			}
+			if(item instanceof CheckableListItem) {
+				((CheckableListItem)item).checked = isChecked;
+				// notify a change of the single item at this position, without payload
+				a_5.d(index, 1, null);
+			}
+			// The position advances for every item, not only matching ones, so notified indices
+			// line up with adapter positions.
+			index = nextIndex;
+		}
+	}
+
+	/**
+	 * Entering or leaving edit mode also clears inputText and hintText on every config row, so no
+	 * typed text survives the switch.
+	 */
+	public final void setConfigState(boolean isEditing) {
+		Iterator<ListItem> iterator = getItems().iterator();
+		int index = 0;
+		while(iterator.hasNext()) {
+			ListItem item = iterator.next();
+			int nextIndex = index + 1;
+			// index overflow guard
+			if(index < 0) {
+				d.d.a.c.c0.d_2.C0();
+				throw null;
+			}
+			if(item instanceof SensorConfigListItem) {
+				SensorConfigListItem configItem = (SensorConfigListItem)item;
+				configItem.editing = isEditing;
+				configItem.inputText = "";
+				configItem.hintText = "";
+				// The payload key lets a view holder bind only the edit state instead of the whole
+				// row.
+				notifyItem(index, "UPDATE_CONFIG_STATE_KEY");
+			}
+			index = nextIndex;
+		}
+	}
+
+	public final void setBluetoothState(BluetoothConnectState bluetoothConnectState) {
+		Iterator<ListItem> iterator = getItems().iterator();
+		int index = 0;
+		while(iterator.hasNext()) {
+			ListItem item = iterator.next();
+			int nextIndex = index + 1;
+			// index overflow guard
+			if(index < 0) {
+				d.d.a.c.c0.d_2.C0();
+				throw null;
+			}
+			// Only SensorConfigListItem rows take the connection state; every other row keeps its
+			// current content.
+			if(item instanceof SensorConfigListItem) {
+				SensorConfigListItem configItem = (SensorConfigListItem)item;
+				configItem.bluetoothConnectState = bluetoothConnectState;
+				notifyItem(index, "UPDATE_BLUETOOTH_CONNECTION_STATE_KEY");
+			}
+			index = nextIndex;
+		}
+	}
+
+	public SensorListController(AdapterArgs args) {
+		super(args, null, null, 6);
+	}
+}

@@ -1,0 +1,10 @@
+package app.notification;
+
+/**
+ * Common shape for notifications: every subclass supplies a title and a body.
+ */
+public abstract class Notification2 {
+    public abstract String getTitle();
+
+    public abstract String getBody();
+}

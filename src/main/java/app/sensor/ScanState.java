@@ -1,0 +1,16 @@
+package app.sensor;
+
+import app.entity.SensorEntity;
+import app.entity.SensorReading;
+
+import java.util.List;
+
+/**
+ * Starts with an empty placeholder entity and an empty reading list, so readers need no null
+ * checks.
+ */
+public final class ScanState {
+
+    public SensorEntity latest = new SensorEntity("", "", "", "", "", 0L, 0, null);
+    public List<SensorReading> results = t.m.h.e_3;
+}

@@ -1,0 +1,60 @@
+package app.sensor.add;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavArgs;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Navigation arguments for the add sensor screen.
+ */
+public final class AddSensorFragmentArgs implements NavArgs {
+    public final boolean popToList;
+
+    public AddSensorFragmentArgs() {
+        // popToList defaults to true when no value is given.
+        this.popToList = true;
+    }
+
+    public static final AddSensorFragmentArgs fromBundle(Bundle bundle) {
+        Intrinsics.e(bundle, "bundle");
+        bundle.setClassLoader(AddSensorFragmentArgs.class.getClassLoader());
+        boolean popToList = true;
+        // A missing key keeps the default of true rather than the Bundle's false default for
+        // booleans.
+        if (bundle.containsKey("popToList")) {
+            popToList = bundle.getBoolean("popToList");
+        }
+        return new AddSensorFragmentArgs(popToList);
+    }
+
+    public AddSensorFragmentArgs(boolean popToList) {
+        this.popToList = popToList;
+    }
+
+    /**
+     * Hash is 1 for true and 0 for false, consistent with equals comparing only popToList.
+     */
+    @Override
+    public int hashCode() {
+        boolean popToList = this.popToList;
+        if (popToList) {
+            return 1;
+        }
+        return popToList ? 1 : 0;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof AddSensorFragmentArgs) && this.popToList == ((AddSensorFragmentArgs) obj).popToList;
+    }
+
+    @Override
+    public String toString() {
+        return "AddSensorFragmentArgs(popToList=" + this.popToList + ")";
+    }
+}

@@ -1,0 +1,84 @@
+package app.sensor.add;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import app.ble.ScanViewModel;
+import app.entity.SensorEntity;
+import app.listitem.BleDeviceItem;
+import app.core.repository.Resource;
+import app.repository.SensorRepository;
+
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
+import q.o.k0;
+
+/**
+ * Lists nearby scanned devices that are not saved as sensors yet.
+ */
+public final class AddSensorViewModel extends ScanViewModel {
+    public final LiveData<List<String>> sensorNames;
+    public final MediatorLiveData<Resource<List<BleDeviceItem>>> availableDevices;
+    public final MutableLiveData<Resource<SensorEntity>> scanResults = new MutableLiveData<>();
+    public final SensorRepository sensorRepository;
+    public BleDeviceItem pendingSensor;
+
+    public AddSensorViewModel(Application application, SensorRepository sensorRepository) {
+        super(application);
+        Intrinsics.e(application, "application");
+        Intrinsics.e(sensorRepository, "sensorRepository");
+        this.sensorRepository = sensorRepository;
+        // Addresses of saved sensors; scan results whose address is in this list are hidden.
+        this.sensorNames = sensorRepository.sensorDao.getAddresses();
+        this.availableDevices = new MediatorLiveData<>();
+        final MediatorLiveData distinctDevices = new MediatorLiveData();
+        // Scan results pass through a distinct stage so unchanged results do not trigger
+        // re-filtering.
+        distinctDevices.addSource(this.foundNearbyDevices, new k0(distinctDevices));
+        Intrinsics.d(distinctDevices, "Transformations.distinct…nged(_foundNearByDevices)");
+        // Re-filter the scan result whenever it changes
+        this.availableDevices.addSource(distinctDevices, new Observer() {
+            @Override
+            public void onChanged(Object o) {
+                Resource resource = (Resource) o;
+                // Before the saved addresses have loaded, an empty list is used, so every found
+                // device is shown.
+                List list = AddSensorViewModel.this.sensorNames.getValue();
+                if (list == null) {
+                    list = EmptyList.INSTANCE;
+                }
+                // A null scan resource is published as null instead of being filtered.
+                AddSensorViewModel.this.availableDevices.k(resource != null ? resource.map(new UnaddedSensorsFilter(list)) : null);
+            }
+        });
+        // Re-filter the latest scan result whenever the saved sensors change
+        this.availableDevices.addSource(this.sensorNames, new Observer() {
+            @Override
+            public void onChanged(Object o) {
+                List list = (List) o;
+                List list2;
+                if (list == null) {
+                    list2 = EmptyList.INSTANCE;
+                } else {
+                    list2 = list;
+                }
+                // This builds a new distinct source on each saved-sensor change and reads its
+                // current value.
+                final MediatorLiveData distinctDevices = new MediatorLiveData();
+                distinctDevices.addSource(AddSensorViewModel.this.foundNearbyDevices, new k0(distinctDevices));
+                Intrinsics.d(distinctDevices, "Transformations.distinct…nged(_foundNearByDevices)");
+                Resource resource = (Resource) distinctDevices.getValue();
+                // The same filter as for new scan results is applied, now with the changed saved
+                // addresses.
+                AddSensorViewModel.this.availableDevices.k(resource != null ? resource.map(new UnaddedSensorsFilter(list2)) : null);
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package app.sensor.add;
+
+import com.syrivia.ui.sensor.add.AddSensorFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Back callback action; every invocation is forwarded to the fragment's close handling.
+ */
+public final class ConfirmCloseAction extends Lambda implements Function1<q.a.b, Unit> {
+    public final AddSensorFragment fragment;
+
+    public ConfirmCloseAction(AddSensorFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Unit invoke(q.a.b callback) {
+        // The callback itself is only null-checked and is not used further.
+        Intrinsics.e(callback, "$receiver");
+        AddSensorFragment.handleCloseClick(this.fragment);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,62 @@
+package app.sensor.dto;
+
+/**
+ * Immutable request body; all three fields must be non-null.
+ */
+public final class RegisterDto {
+
+    @d.d.c.u.b("mobileToken")
+    public final String mobileToken;
+    @d.d.c.u.b("system")
+    public final String system;
+    @d.d.c.u.b("appVersion")
+    public final String appVersion;
+
+    public RegisterDto(String mobileToken, String system, String appVersion) {
+        t.q.b.j.e(mobileToken, "mobileToken");
+        t.q.b.j.e(system, "system");
+        t.q.b.j.e(appVersion, "appVersion");
+        this.mobileToken = mobileToken;
+        this.system = system;
+        this.appVersion = appVersion;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof RegisterDto) {
+            RegisterDto registerDto = (RegisterDto) obj;
+            return t.q.b.j.a(this.mobileToken, registerDto.mobileToken) && t.q.b.j.a(this.system, registerDto.system) && t.q.b.j.a(this.appVersion, registerDto.appVersion);
+        }
+        return false;
+    }
+
+    /**
+     * Hash order mobileToken, system, appVersion matches equals.
+     */
+    public int hashCode() {
+        String mobileToken = this.mobileToken;
+        int appVersionHash = 0;
+        int mobileTokenHash = (mobileToken != null ? mobileToken.hashCode() : 0) * 31;
+        String system = this.system;
+        int systemHash = (mobileTokenHash + (system != null ? system.hashCode() : 0)) * 31;
+        String appVersion = this.appVersion;
+        if (appVersion != null) {
+            appVersionHash = appVersion.hashCode();
+        }
+        return systemHash + appVersionHash;
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("RegisterDto(mobileToken=");
+        sb.append(this.mobileToken);
+        sb.append(", system=");
+        sb.append(this.system);
+        sb.append(", appVersion=");
+        sb.append(this.appVersion);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,24 @@
+package app.view;
+
+import java.util.regex.Pattern;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class HexUtilsKt {
+    // Compiles the two-character grouping pattern; the result is not kept.
+    static {
+        Intrinsics.checkNotNullParameter("(.{2})", "pattern");
+        Pattern pattern = Pattern.compile("(.{2})");
+        Intrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
+        Intrinsics.checkNotNullParameter(pattern, "nativePattern");
+    }
+
+    /**
+     * Only colons are removed; example "AA:BB:CC" becomes "AABBCC".
+     */
+    public static final String removeSemicolons(String str) {
+        Intrinsics.checkNotNullParameter(str, "$this$removeSemicolons");
+        return StringsKt.replace(str, ":", "", false);
+    }
+}

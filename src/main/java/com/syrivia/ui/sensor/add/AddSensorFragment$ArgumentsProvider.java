@@ -1,0 +1,32 @@
+package com.syrivia.ui.sensor.add;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import t.q.a.Function0;
+import t.q.b.Lambda;
+
+/**
+ * Supplies the fragment's navigation arguments on demand for the lazy argument holder.
+ */
+public final class AddSensorFragment$ArgumentsProvider extends Lambda implements Function0<Bundle> {
+    public final Fragment fragment;
+
+    public AddSensorFragment$ArgumentsProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public Bundle b() {
+        Bundle bundle = this.fragment.j_2;
+        // Arguments must have been set when the fragment was created; otherwise reading them fails
+        // with the fragment named in the message.
+        if (bundle == null) {
+            throw new IllegalStateException(d.b.a.a.a.i("Fragment ").append(this.fragment)
+                    .append(" has null arguments").toString());
+        }
+        return bundle;
+    }
+}

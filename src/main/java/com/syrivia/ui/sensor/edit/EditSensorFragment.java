@@ -1,0 +1,350 @@
+package com.syrivia.ui.sensor.edit;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.syrivia.R;
+import app.resources.ResourceIds;
+import app.ble.AdapterState;
+import app.ble.BleGattManager;
+import app.ble.BluetoothFragment;
+import app.ble.ErrorState;
+import app.ble.ScanViewModel;
+import app.ble.SensorNotFoundState;
+import app.ble.SensorState;
+import app.ble.WiFiConnectionStatus;
+import app.entity.SensorEntity;
+import app.listitem.ConfigSensorListItem;
+import app.listitem.ConfigSensorViewHolder;
+import app.listitem.DeleteSensorListItem;
+import app.listitem.EditSensorNameListItem;
+import app.listitem.SensorListController;
+import com.syrivia.listitem.SensorListEvents;
+import com.syrivia.listitem.SensorSaveEvents;
+import app.listitem.SeparatorListItem;
+import com.syrivia.listitem.adapter.AdapterArgs;
+import com.syrivia.listitem.adapter.ListItem;
+import com.syrivia.listitem.adapter.SettingsItem;
+import com.syrivia.listitem.device.DeviceListAdapter;
+import app.sensor.BluetoothConnectState;
+import app.sensor.UpdateSensor;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import q.q.f;
+
+import unnamed.EditSensorInsets;
+
+/**
+ * Edit screen for one saved sensor, identified by the sensorId nav argument; it renames,
+ * reconfigures Wi-Fi over Bluetooth and deletes the sensor.
+ */
+public final class EditSensorFragment extends BluetoothFragment<EditSensorViewModel> implements ConfigSensorViewHolder.ConfigListener, SensorListEvents.Listener, SensorSaveEvents.Listener {
+    public HashMap _$_findViewCache;
+
+    /**
+     * Navigation arguments are read lazily, so a fragment without arguments fails only on first
+     * access.
+     */
+    public final f navArgsLazy = new f<>(Reflection.a(EditSensorFragmentArgs.class), new ArgumentsProvider(this));
+    public final SensorListController sensorAdapter = new SensorListController(new AdapterArgs(new SettingsItem[]{this}, null, 2));
+    // Routes system back presses through the unsaved-changes check
+    public final q.a.b backPressedCallback = new q.a.b(true) {
+        @Override
+        public void a() {
+            EditSensorFragment.navigateBackOrConfirm(EditSensorFragment.this);
+        }
+    };
+
+    public EditSensorFragment() {
+        super(Reflection.a(EditSensorViewModel.class), null, 2, null);
+    }
+
+    /**
+     * Rebuilds the whole list from the entity: name, config and delete rows split by separators. A
+     * null entity or null fields become empty strings, so the rows still render.
+     */
+    public static final void bindEditState(EditSensorFragment editSensorFragment, SensorEntity sensorEntity) {
+        String id;
+        String address;
+        Toolbar toolbar = (MaterialToolbar) editSensorFragment.findViewByIdCached(ResourceIds.toolbar);
+        Intrinsics.d(toolbar, "toolbar");
+        toolbar.setTitle(sensorEntity != null ? sensorEntity.name : null);
+        DeviceListAdapter adapter = editSensorFragment.sensorAdapter;
+        String name = "";
+        if (sensorEntity == null || (id = sensorEntity.id) == null) {
+            id = "";
+        }
+        if (sensorEntity == null || (address = sensorEntity.address) == null) {
+            address = "";
+        }
+        ListItem[] listItemArr = new ListItem[5];
+        if (sensorEntity != null) {
+            String entityName = sensorEntity.name;
+            if (entityName != null) {
+                name = entityName;
+            }
+        }
+        listItemArr[0] = new EditSensorNameListItem(id, name);
+        listItemArr[1] = new SeparatorListItem(null, 1);
+        // Config row starts with empty SSID and password and in the Editing state.
+        listItemArr[2] = new ConfigSensorListItem(id, address, "", "", false, BluetoothConnectState.Editing);
+        listItemArr[3] = new SeparatorListItem(null, 1);
+        listItemArr[4] = new DeleteSensorListItem(id, true);
+        adapter.setItems(d.d.a.c.c0.d_2.c0(listItemArr));
+    }
+
+    // Leaves the screen directly unless pending changes or a busy connection need confirmation first
+    public static final void navigateBackOrConfirm(EditSensorFragment editSensorFragment) {
+        // Finds the first config row; with none, canChange is false and editable is true, so the
+        // screen simply closes.
+        Object obj;
+        Iterator<ListItem> it = editSensorFragment.sensorAdapter.getItems().iterator();
+        while (true) {
+            obj = null;
+            if (!it.hasNext()) {
+                obj = null;
+                break;
+            } else {
+                obj = it.next();
+                if (((ListItem) obj) instanceof ConfigSensorListItem) {
+                    break;
+                }
+            }
+        }
+        ConfigSensorListItem configSensorListItem = (ConfigSensorListItem) (!(obj instanceof ConfigSensorListItem) ? null : obj);
+        boolean canChange = configSensorListItem != null ? configSensorListItem.canChange() : false;
+        BluetoothConnectState connectState = configSensorListItem != null ? configSensorListItem.connectState : null;
+        boolean editable = connectState != null ? connectState.editable : true;
+        // Pending config edits, or a connection state that is not editable, make the user confirm
+        // before closing.
+        if (canChange || !editable) {
+            Context context = editSensorFragment.y();
+            // Without an attached context nothing happens and the screen stays open.
+            if (context != null) {
+                d.d.a.c.c0.d_2.s0(context, new CloseAddingSensorDialog(editSensorFragment));
+                return;
+            }
+            return;
+        }
+        Intrinsics.f(editSensorFragment, "$this$findNavController");
+        NavController navController = NavHostFragment.findNavController(editSensorFragment);
+        Intrinsics.b(navController, "NavHostFragment.findNavController(this)");
+        navController.g();
+    }
+
+    public static final void onUpdateSensorState(EditSensorFragment editSensorFragment, SensorState sensorState) {
+        if (editSensorFragment == null) {
+            throw null;
+        }
+        // Any error, a not-found sensor, or a Wi-Fi status other than the first ordinal counts as
+        // a failed attempt.
+        x.a.a.d.a("onUpdateSensorState() called with: bleUpdateSensor = [" + sensorState + ']', new Object[0]);
+        boolean failed = false;
+        if (sensorState instanceof ErrorState || sensorState instanceof SensorNotFoundState
+                || sensorState instanceof WiFiConnectionStatus && ((WiFiConnectionStatus) sensorState).connectionStatus.ordinal() != 0) {
+            failed = true;
+        }
+        BluetoothConnectState bluetoothConnectState = sensorState.getStatus();
+        // A successful Bluetooth step triggers the server update with the config row's credentials
+        // and a 30000 ms timeout; the list then shows Updating instead of Success.
+        if (bluetoothConnectState == BluetoothConnectState.Success) {
+            Object obj;
+            Iterator<ListItem> it = editSensorFragment.sensorAdapter.getItems().iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    obj = null;
+                    break;
+                }
+                obj = it.next();
+                if (((ListItem) obj) instanceof ConfigSensorListItem) {
+                    break;
+                }
+            }
+            ConfigSensorListItem configSensorListItem = (ConfigSensorListItem) (!(obj instanceof ConfigSensorListItem) ? null : obj);
+            // Without a config row no update is sent, but the state still becomes Updating.
+            if (configSensorListItem != null) {
+                UpdateSensor updateSensor = new UpdateSensor(((EditSensorFragmentArgs) editSensorFragment.navArgsLazy.getValue()).sensorId, configSensorListItem.ssid, configSensorListItem.password, 30000L);
+                EditSensorViewModel viewModel = editSensorFragment.getViewModel();
+                if (viewModel == null) {
+                    throw null;
+                }
+                Intrinsics.e(updateSensor, "updateSensor");
+                d.d.a.c.c0.d_2.Z(q.a.d_2.M0(viewModel), null, null, new UpdateSensorAction(viewModel, updateSensor, null), 3, null);
+            }
+            bluetoothConnectState = BluetoothConnectState.Updating;
+        }
+        editSensorFragment.sensorAdapter.setBluetoothState(bluetoothConnectState);
+        editSensorFragment.sensorAdapter.setCheckedState(failed);
+        // On failure the config row is reopened for editing so the user can retry; it is never
+        // closed here on success.
+        if (failed) {
+            editSensorFragment.sensorAdapter.setConfigState(true);
+        }
+    }
+
+    // Looks up a view of the fragment's root once and caches it by id
+    public View findViewByIdCached(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            View rootView = this.J;
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        // Stops the progress flag before cancelling and closing the GATT connection, then returns
+        // the config row to the Editing state.
+        ScanViewModel viewModel = getViewModel();
+        viewModel.setInProgress(false);
+        BleGattManager gattManager = viewModel.gattManager;
+        gattManager.cancel();
+        gattManager.close();
+        this.sensorAdapter.setConfigState(false);
+        this.sensorAdapter.setBluetoothState(BluetoothConnectState.Editing);
+    }
+
+    @Override
+    public void onBluetoothStateChanged(AdapterState adapterState) {
+        Intrinsics.e(adapterState, "state");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.e(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_edit_sensor, viewGroup, false);
+    }
+
+    @Override
+    public void a0() {
+        super.a0();
+        clearViewCache();
+    }
+
+    @Override
+    public void onEditRequested(boolean enabled) {
+        this.sensorAdapter.setConfigState(enabled);
+    }
+
+    @Override
+    public void onRenameSensor(String id, String name) {
+        Intrinsics.e(id, "id");
+        EditSensorViewModel viewModel = getViewModel();
+        if (viewModel == null) {
+            throw null;
+        }
+        Intrinsics.e(id, "id");
+        Intrinsics.e(name, "name");
+        d.d.a.c.c0.d_2.Z(q.a.d_2.M0(viewModel), null, null, new UpdateSensorNameAction(viewModel, id, name, null), 3, null);
+    }
+
+    @Override
+    public void onSave(String address, String ssid, String password) {
+        Intrinsics.e(address, "address");
+        Intrinsics.e(ssid, "ssid");
+        Intrinsics.e(password, "password");
+        // Saving uses the same 30000 ms timeout as the update sent after a successful connection.
+        updateSensorConfig(address, ssid, password, 30000L);
+    }
+
+    @Override
+    public void onDeleteSensor(String id) {
+        Intrinsics.e(id, "id");
+        Context context = y();
+        if (context != null) {
+            // Fills the builder of the delete confirmation dialog
+            final class DeleteConfirmDialog extends Lambda implements Function1<q.b.k.d_2.a, Unit> {
+                @Override
+                public Unit invoke(q.b.k.d_2.a builder) {
+                    Intrinsics.e(builder, "$receiver");
+                    builder.g(R.string.delete_sensor_confirm_title);
+                    builder.b(R.string.delete_sensor_confirm_message);
+                    builder.e(R.string.delete, new DeleteSensorClickListener(this));
+                    builder.c(R.string.dont_delete, DismissDialogListener.INSTANCE);
+                    return Unit.INSTANCE;
+                }
+
+                public DeleteConfirmDialog() {
+                    super(1);
+                }
+            }
+            d.d.a.c.c0.d_2.s0(context, new DeleteConfirmDialog());
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.e(view, "view");
+        ComponentActivity activity = v0();
+        Intrinsics.d(activity, "requireActivity()");
+        // Registered with this fragment as owner, so the callback is removed together with the
+        // fragment's lifecycle.
+        activity.i_2.a(this, this.backPressedCallback);
+        ((MaterialToolbar) findViewByIdCached(ResourceIds.toolbar)).setNavigationOnClickListener(new FragmentClickListener(this));
+        Toolbar toolbar = (MaterialToolbar) findViewByIdCached(ResourceIds.toolbar);
+        Intrinsics.d(toolbar, "toolbar");
+        // Title is cleared until the sensor entity arrives and bindEditState sets its name.
+        toolbar.setTitle((CharSequence) null);
+        MaterialToolbar materialToolbar = (MaterialToolbar) findViewByIdCached(ResourceIds.toolbar);
+        Intrinsics.d(materialToolbar, "toolbar");
+        // Toolbar and settings container each get their own inset handling so content avoids the
+        // system bars.
+        d.d.a.c.c0.d_2.F(materialToolbar, EditSensorInsets.TOOLBAR);
+        FrameLayout frameLayout = (FrameLayout) findViewByIdCached(ResourceIds.settings_container);
+        Intrinsics.d(frameLayout, "settings_container");
+        d.d.a.c.c0.d_2.F(frameLayout, EditSensorInsets.SETTINGS_CONTAINER);
+        RecyclerView recyclerView = (RecyclerView) findViewByIdCached(ResourceIds.edit_sensor_list);
+        Intrinsics.d(recyclerView, "edit_sensor_list");
+        recyclerView.setAdapter(this.sensorAdapter);
+        g0.f(this, new EditSensorObserver<>(this));
+        ((EditSensorViewModel) getViewModel()).sensor.f(this, new SensorChangedObserver<>(this));
+        ((EditSensorViewModel) getViewModel()).sensorState.f(this, new UpdateSensorObserver<>(this));
+        ((EditSensorViewModel) getViewModel()).deleteState.f(this, new DeleteSensorObserver<>(this));
+        EditSensorViewModel viewModel = getViewModel();
+        String sensorId = ((EditSensorFragmentArgs) this.navArgsLazy.getValue()).sensorId;
+        if (viewModel == null) {
+            throw null;
+        }
+        Intrinsics.e(sensorId, "id");
+        // The id is pushed only when it differs, so recreating the view does not reload the same
+        // sensor again.
+        if (!Intrinsics.a((String) viewModel.sensorIdInput.d(), sensorId)) {
+            viewModel.sensorIdInput.k(sensorId);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.syrivia.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.syrivia.R;
+
+import d.d.a.c.c0.d_2;
+
+public final class TextInputEditText extends com.google.android.material.textfield.TextInputEditText {
+  /**
+   * Replaces only the horizontal padding. The vertical padding from the style is kept.
+   */
+  public TextInputEditText(Context context, AttributeSet attrs) {
+    super(context, attrs, R.attr.editTextStyle);
+    int padding = d_2.E(context, R.dimen.text_input_vertical_padding);
+    this.setPadding(padding, this.getPaddingTop(), padding, this.getPaddingBottom());
+  }
+}

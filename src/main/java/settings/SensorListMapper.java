@@ -1,0 +1,27 @@
+package settings;
+
+import androidx.arch.core.util.Function;
+
+import app.entity.SensorEntity;
+import app.listitem.SensorListItem;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Utility class transforming sensors to sensor-list-items.
+ */
+public final class SensorListMapper<I, O> implements Function {
+    @Override
+    public final Object apply(Object input) {
+        Iterable iterable = (List) input;
+        // The initial capacity is taken from the input collection, falling back to 10; an empty
+        // list gives an empty result.
+        Collection collection = new ArrayList<>(d.d.a.c.c0.d_2.w(iterable, 10));
+        for (SensorEntity sensor : (Iterable<SensorEntity>) iterable) {
+            collection.add(new SensorListItem(sensor.id, sensor.name));
+        }
+        return collection;
+    }
+}
