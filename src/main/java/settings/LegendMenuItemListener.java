@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.navigation.fragment.FragmentKt;
 
 import com.syrivia.R;
 import com.syrivia.ui.settings.SettingsFragment;
@@ -19,7 +20,7 @@ public final class LegendMenuItemListener implements Toolbar.OnMenuItemClickList
         if (it.getItemId() != R.id.legend_action) {
             handled = false;
         } else {
-            q.a.d_2.f0(fragment).d(R.id.action_settingsFragment_to_legendFragment, new Bundle());
+            FragmentKt.findNavController(fragment).navigate(R.id.action_settingsFragment_to_legendFragment, new Bundle());
             handled = true;
         }
         return handled;

@@ -1,11 +1,12 @@
 package settings;
 
 import android.view.View;
+import androidx.navigation.fragment.FragmentKt;
 
 import com.syrivia.ui.settings.SettingsFragment;
 
 /**
- * Back click handler for settings; calls g() on the result of q.a.d_2.f0 for the fragment.
+ * Back click handler for settings; calls popBackStack() on the result of FragmentKt.findNavController for the fragment.
  */
 public final class NavigateUpClickListener implements View.OnClickListener {
     public final SettingsFragment fragment;
@@ -16,6 +17,6 @@ public final class NavigateUpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        q.a.d_2.f0(fragment).g();
+        FragmentKt.findNavController(fragment).popBackStack();
     }
 }

@@ -8,6 +8,7 @@ import app.listitem.SensorListItem;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Utility class transforming sensors to sensor-list-items.
@@ -18,7 +19,7 @@ public final class SensorListMapper<I, O> implements Function {
         Iterable iterable = (List) input;
         // The initial capacity is taken from the input collection, falling back to 10; an empty
         // list gives an empty result.
-        Collection collection = new ArrayList<>(d.d.a.c.c0.d_2.w(iterable, 10));
+        Collection collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (SensorEntity sensor : (Iterable<SensorEntity>) iterable) {
             collection.add(new SensorListItem(sensor.id, sensor.name));
         }

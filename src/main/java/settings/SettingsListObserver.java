@@ -12,6 +12,7 @@ import com.syrivia.R;
 import com.syrivia.ui.settings.SettingsFragment;
 
 import app.resources.ResourceIds;
+import app.util.AppUtilsKt;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public final class SettingsListObserver<T> implements Observer {
         if (list.isEmpty()) {
             NavController controller = NavHostFragment.findNavController(settingsFragment);
             // This navigation runs on every empty emission.
-            d.d.a.c.c0.d_2.h0(controller, new ActionOnlyNavDirections(R.id.action_settingsFragment_to_addSensorIntroFragment));
+            AppUtilsKt.navigateSafely(controller, new ActionOnlyNavDirections(R.id.action_settingsFragment_to_addSensorIntroFragment));
         }
     }
 

@@ -2,7 +2,7 @@ package settings;
 
 import android.app.Application;
 
-import app.core.repository.NotificationManager;
+import app.repository.NotificationManager;
 import app.repository.SensorRepository;
 
 import javax.inject.Provider;

@@ -1,6 +1,7 @@
 package app.ble;
 
 import app.util.text.StringConcatUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task aimed at CharacteristicFf03 whose result starts null. Result is public and mutable, and
@@ -18,7 +19,7 @@ public final class BleConfirmConnection extends BleTask {
         } else {
             defaultCharacteristic = null;
         }
-        t.q.b.j.e(defaultCharacteristic, "characteristic");
+        Intrinsics.checkNotNullParameter(defaultCharacteristic, "characteristic");
         int resultDefault = defaults & 2;
         this.characteristic = defaultCharacteristic;
         this.result = null;
@@ -37,7 +38,7 @@ public final class BleConfirmConnection extends BleTask {
         if (this != obj) {
             if (obj instanceof BleConfirmConnection) {
                 BleConfirmConnection bleConfirmConnection = (BleConfirmConnection) obj;
-                if (t.q.b.j.a(this.characteristic, bleConfirmConnection.characteristic) && t.q.b.j.a(this.result, bleConfirmConnection.result)) {
+                if (Intrinsics.areEqual(this.characteristic, bleConfirmConnection.characteristic) && Intrinsics.areEqual(this.result, bleConfirmConnection.result)) {
                     return true;
                 }
             }

@@ -2,6 +2,7 @@ package app.ble;
 
 import android.bluetooth.BluetoothDevice;
 import app.util.text.StringConcatUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task naming the device to connect to. Two BleConnect tasks are equal exactly when their devices
@@ -11,7 +12,7 @@ public final class BleConnect extends BleTask {
     public final BluetoothDevice bluetoothDevice;
 
     public BleConnect(BluetoothDevice bluetoothDevice) {
-        t.q.b.j.e(bluetoothDevice, "bluetoothDevice");
+        Intrinsics.checkNotNullParameter(bluetoothDevice, "bluetoothDevice");
         this.bluetoothDevice = bluetoothDevice;
     }
 
@@ -19,7 +20,7 @@ public final class BleConnect extends BleTask {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof BleConnect) {
-                if (t.q.b.j.a(this.bluetoothDevice, ((BleConnect) obj).bluetoothDevice)) {
+                if (Intrinsics.areEqual(this.bluetoothDevice, ((BleConnect) obj).bluetoothDevice)) {
                     return true;
                 }
             }

@@ -1,6 +1,7 @@
 package app.ble;
 
 import app.util.text.StringConcatUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BleDiscoverServices extends BleTask {
     public final Object dummy;
@@ -24,7 +25,7 @@ public final class BleDiscoverServices extends BleTask {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof BleDiscoverServices) {
-                if (t.q.b.j.a(this.dummy, ((BleDiscoverServices) obj).dummy)) {
+                if (Intrinsics.areEqual(this.dummy, ((BleDiscoverServices) obj).dummy)) {
                     return true;
                 }
             }

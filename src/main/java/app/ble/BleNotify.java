@@ -1,6 +1,7 @@
 package app.ble;
 
 import app.util.text.StringConcatUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task that turns notifications on or off through a descriptor. Two tasks are equal only when both
@@ -11,7 +12,7 @@ public final class BleNotify extends BleTask {
     public final Descriptor descriptor;
 
     public BleNotify(Descriptor descriptor, boolean enable) {
-        t.q.b.j.e(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         this.descriptor = descriptor;
         this.enable = enable;
     }
@@ -21,7 +22,7 @@ public final class BleNotify extends BleTask {
         if (this != obj) {
             if (obj instanceof BleNotify) {
                 BleNotify bleNotify = (BleNotify) obj;
-                if (!t.q.b.j.a(this.descriptor, bleNotify.descriptor)) {
+                if (!Intrinsics.areEqual(this.descriptor, bleNotify.descriptor)) {
                     return false;
                 }
                 if (this.enable == bleNotify.enable) {

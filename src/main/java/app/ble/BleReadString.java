@@ -1,6 +1,7 @@
 package app.ble;
 
 import app.util.text.StringConcatUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task for one characteristic. Its result starts null and is public and mutable.
@@ -11,7 +12,7 @@ public final class BleReadString extends BleTask {
 
     // The result always starts out empty; the given value is ignored.
     public BleReadString(Characteristic characteristic, String str) {
-        t.q.b.j.e(characteristic, "characteristic");
+        Intrinsics.checkNotNullParameter(characteristic, "characteristic");
         this.characteristic = characteristic;
         this.result = null;
     }
@@ -23,7 +24,7 @@ public final class BleReadString extends BleTask {
                 BleReadString bleReadString = (BleReadString) obj;
                 // Equality includes result, so two tasks for one characteristic stop being equal
                 // once only one of them has a result.
-                if (t.q.b.j.a(this.characteristic, bleReadString.characteristic) && t.q.b.j.a(this.result, bleReadString.result)) {
+                if (Intrinsics.areEqual(this.characteristic, bleReadString.characteristic) && Intrinsics.areEqual(this.result, bleReadString.result)) {
                     return true;
                 }
             }

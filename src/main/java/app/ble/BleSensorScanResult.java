@@ -3,6 +3,7 @@ package app.ble;
 import app.util.text.StringConcatUtils;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the list exactly as passed. Equality and hash follow the list, so element order counts,
@@ -12,7 +13,7 @@ public final class BleSensorScanResult {
     public final List<BleHeader> foundDevices;
 
     public BleSensorScanResult(List<BleHeader> list) {
-        t.q.b.j.e(list, "foundDevices");
+        Intrinsics.checkNotNullParameter(list, "foundDevices");
         this.foundDevices = list;
     }
 
@@ -20,7 +21,7 @@ public final class BleSensorScanResult {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof BleSensorScanResult) {
-                if (t.q.b.j.a(this.foundDevices, ((BleSensorScanResult) obj).foundDevices)) {
+                if (Intrinsics.areEqual(this.foundDevices, ((BleSensorScanResult) obj).foundDevices)) {
                     return true;
                 }
             }

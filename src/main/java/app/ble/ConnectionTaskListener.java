@@ -1,13 +1,16 @@
 package app.ble;
 
 import android.bluetooth.BluetoothDevice;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Base for listeners that build one TaskGroup per device. The default onTaskSuccess and
  * onWifiConnectionChanged only pass a message naming the task to x.a.a.d.a.
  */
 public abstract class ConnectionTaskListener implements TaskListener {
-    public ConnectionTaskListener(t.q.b.f marker) {
+    public ConnectionTaskListener(DefaultConstructorMarker marker) {
     }
 
     public abstract String getAddress();
@@ -18,15 +21,15 @@ public abstract class ConnectionTaskListener implements TaskListener {
 
     @Override
     public void onTaskSuccess(BleTask bleTask) {
-        t.q.b.j.e(bleTask, "task");
+        Intrinsics.checkNotNullParameter(bleTask, "task");
         String str = "onTaskSuccess() called with: task = [";
-        x.a.a.d.a(str + bleTask + "]", new Object[0]);
+        Timber.d(str + bleTask + "]", new Object[0]);
     }
 
     @Override
     public void onWifiConnectionChanged(BleConfirmConnection bleConfirmConnection) {
-        t.q.b.j.e(bleConfirmConnection, "task");
+        Intrinsics.checkNotNullParameter(bleConfirmConnection, "task");
         String str = "onWifiConnectionChanged() called with: task = [";
-        x.a.a.d.a(str + bleConfirmConnection + "]", new Object[0]);
+        Timber.d(str + bleConfirmConnection + "]", new Object[0]);
     }
 }

@@ -3,12 +3,14 @@ package app.ble;
 import app.util.text.StringConcatUtils;
 
 import java.util.UUID;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Descriptor {
     public Descriptor() {
     }
 
-    public Descriptor(t.q.b.f marker) {
+    public Descriptor(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -24,13 +26,13 @@ public abstract class Descriptor {
         // printed must be that subclass or a ClassCastException follows.
         ClientConfigDescriptor descriptor = (ClientConfigDescriptor) this;
         ClientConfigDescriptor clientConfigDescriptor = (ClientConfigDescriptor) obj;
-        if (!t.q.b.j.a(descriptor.uuid, clientConfigDescriptor.uuid)) {
+        if (!Intrinsics.areEqual(descriptor.uuid, clientConfigDescriptor.uuid)) {
             return false;
         }
-        if (!t.q.b.j.a(descriptor.service, clientConfigDescriptor.service)) {
+        if (!Intrinsics.areEqual(descriptor.service, clientConfigDescriptor.service)) {
             return false;
         }
-        if (t.q.b.j.a(descriptor.characteristic, clientConfigDescriptor.characteristic)) {
+        if (Intrinsics.areEqual(descriptor.characteristic, clientConfigDescriptor.characteristic)) {
             return true;
         }
         return false;
@@ -68,7 +70,7 @@ public abstract class Descriptor {
         public ClientConfigDescriptor() {
             super();
             UUID fromString = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-            t.q.b.j.d(fromString, "UUID.fromString(\"0000290…-1000-8000-00805f9b34fb\")");
+            Intrinsics.checkNotNullExpressionValue(fromString, "UUID.fromString(\"0000290…-1000-8000-00805f9b34fb\")");
             this.uuid = fromString;
             this.service = new BluetoothService.MainService();
             this.characteristic = new Characteristic.CharacteristicFf03();

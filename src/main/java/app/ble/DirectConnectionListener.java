@@ -9,6 +9,9 @@ import app.ui.widgets.TokenCallback;
 
 import java.util.ArrayDeque;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Connects to one device, reads a string from CharacteristicFf08 and reports it, or an error,
@@ -25,17 +28,17 @@ public final class DirectConnectionListener extends ConnectionTaskListener {
 
     public DirectConnectionListener(String address, TokenCallback<? super String> tokenCallback) {
         super(null);
-        t.q.b.j.e(address, "address");
-        t.q.b.j.e(tokenCallback, "callback");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(tokenCallback, "callback");
         this.address = address;
         this.callback = (TokenCallback<String>) tokenCallback;
     }
 
     @Override
     public final void onOnCompleted(TaskGroup taskGroup) {
-        t.q.b.j.e(taskGroup, "taskGroup");
+        Intrinsics.checkNotNullParameter(taskGroup, "taskGroup");
         // Takes the result of the first BleReadString task, if any.
-        Iterator it = t.m.e.k(taskGroup.tasks).iterator();
+        Iterator it = CollectionsKt.toList(taskGroup.tasks).iterator();
         String str;
         Object found;
         do {
@@ -59,13 +62,13 @@ public final class DirectConnectionListener extends ConnectionTaskListener {
         sb.append("], taskGroup = [");
         sb.append(taskGroup);
         sb.append(']');
-        x.a.a.d.a(sb.toString(), new Object[0]);
+        Timber.d(sb.toString(), new Object[0]);
         this.callback.onResult(new OutcomeSuccess<>(str));
     }
 
     @Override
     public final void onStateChanged(ConnectionState connectionState) {
-        t.q.b.j.e(connectionState, "state");
+        Intrinsics.checkNotNullParameter(connectionState, "state");
         // Only FailedState reaches the callback. Started and connecting states are ignored.
         if (connectionState instanceof FailedState) {
             this.callback.onResult(new OutcomeError<>(new UnspecifiedException()));
@@ -74,20 +77,20 @@ public final class DirectConnectionListener extends ConnectionTaskListener {
 
     @Override
     public final void onError(BleTask bleTask) {
-        t.q.b.j.e(bleTask, "task");
-        x.a.a.d.a("onError() called with: task = [" + bleTask + "]", new Object[0]);
+        Intrinsics.checkNotNullParameter(bleTask, "task");
+        Timber.d("onError() called with: task = [" + bleTask + "]", new Object[0]);
         // Every failing task is reported as BleScanException, whatever its kind.
         this.callback.onResult(new OutcomeError<>(new BleScanException()));
     }
 
     @Override
     public final TaskGroup createTaskGroup(BluetoothDevice bluetoothDevice) {
-        t.q.b.j.e(bluetoothDevice, "bluetoothDevice");
+        Intrinsics.checkNotNullParameter(bluetoothDevice, "bluetoothDevice");
         DirectConnectionListener directConnectionListener = this;
-        t.q.b.j.e(bluetoothDevice, "bluetoothDevice");
-        t.q.b.j.e(directConnectionListener, "connectionListener");
+        Intrinsics.checkNotNullParameter(bluetoothDevice, "bluetoothDevice");
+        Intrinsics.checkNotNullParameter(directConnectionListener, "connectionListener");
         // Order is connect, then discover services, then read FF08. The read needs discovered
         // services.
-        return new TaskGroup(3, directConnectionListener, new ArrayDeque(d.d.a.c.c0.d_2.g0(new BleTask[]{new BleConnect(bluetoothDevice), new BleDiscoverServices(null, 1), new BleReadString(new Characteristic.CharacteristicFf08(), null)})));
+        return new TaskGroup(3, directConnectionListener, new ArrayDeque(CollectionsKt.mutableListOf(new BleTask[]{new BleConnect(bluetoothDevice), new BleDiscoverServices(null, 1), new BleReadString(new Characteristic.CharacteristicFf08(), null)})));
     }
 }

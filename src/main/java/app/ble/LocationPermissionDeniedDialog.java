@@ -1,12 +1,17 @@
 package app.ble;
 
 import android.content.Context;
+import androidx.appcompat.app.AlertDialog;
 import com.syrivia.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds owner so SettingsClickListener can reach the BluetoothFragment after the dialog is built.
  */
-public final class LocationPermissionDeniedDialog extends t.q.b.k implements t.q.a.l<q.b.k.d_2.a, t.k> {
+public final class LocationPermissionDeniedDialog extends Lambda implements Function1<AlertDialog.Builder, Unit> {
     public final Context context;
     public final BluetoothFragment owner;
 
@@ -17,14 +22,14 @@ public final class LocationPermissionDeniedDialog extends t.q.b.k implements t.q
     }
 
     @Override
-    public Object h(Object obj) {
-        q.b.k.d_2.a builder = (q.b.k.d_2.a) obj;
-        t.q.b.j.e(builder, "$receiver");
-        builder.h(this.context.getString(R.string.permissions_denied));
-        builder.b(R.string.location_permission_denied);
+    public Unit invoke(AlertDialog.Builder obj) {
+        AlertDialog.Builder builder = (AlertDialog.Builder) obj;
+        Intrinsics.checkNotNullParameter(builder, "$receiver");
+        builder.setTitle(this.context.getString(R.string.permissions_denied));
+        builder.setMessage(R.string.location_permission_denied);
         // Settings dismisses and opens app settings, while cancel only dismisses.
-        builder.f(this.context.getString(R.string.settings), new SettingsClickListener(this));
-        builder.d(this.context.getString(R.string.cancel), CancelDialogClickListener.INSTANCE);
-        return t.k.a;
+        builder.setPositiveButton(this.context.getString(R.string.settings), new SettingsClickListener(this));
+        builder.setNegativeButton(this.context.getString(R.string.cancel), CancelDialogClickListener.INSTANCE);
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,18 @@
 package app.ble;
 
 import android.content.Context;
+import androidx.appcompat.app.AlertDialog;
 import com.syrivia.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds owner so GrantPermissionClickListener can reach the BluetoothFragment after the dialog is
  * built.
  */
-public final class PermissionDeniedDialog extends t.q.b.k implements t.q.a.l<q.b.k.d_2.a, t.k> {
+public final class PermissionDeniedDialog extends Lambda implements Function1<AlertDialog.Builder, Unit> {
     public final Context context;
     public final BluetoothFragment owner;
 
@@ -18,14 +23,14 @@ public final class PermissionDeniedDialog extends t.q.b.k implements t.q.a.l<q.b
     }
 
     @Override
-    public Object h(Object obj) {
-        q.b.k.d_2.a builder = (q.b.k.d_2.a) obj;
-        t.q.b.j.e(builder, "$receiver");
-        builder.h(this.context.getString(R.string.permissions_denied));
-        builder.b(R.string.location_permission_rationale);
+    public Unit invoke(AlertDialog.Builder obj) {
+        AlertDialog.Builder builder = (AlertDialog.Builder) obj;
+        Intrinsics.checkNotNullParameter(builder, "$receiver");
+        builder.setTitle(this.context.getString(R.string.permissions_denied));
+        builder.setMessage(R.string.location_permission_rationale);
         // Allow dismisses and requests the location permission again, while deny only dismisses.
-        builder.f(this.context.getString(R.string.allow), new GrantPermissionClickListener(this));
-        builder.d(this.context.getString(R.string.deny), DismissDialogClickListener.INSTANCE);
-        return t.k.a;
+        builder.setPositiveButton(this.context.getString(R.string.allow), new GrantPermissionClickListener(this));
+        builder.setNegativeButton(this.context.getString(R.string.deny), DismissDialogClickListener.INSTANCE);
+        return Unit.INSTANCE;
     }
 }

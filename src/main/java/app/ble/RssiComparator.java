@@ -3,11 +3,12 @@ package app.ble;
 import android.bluetooth.le.ScanResult;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class RssiComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
         // Elements must be ScanResult. t2's RSSI is passed before t's.
-        return d.d.a.c.c0.d_2.y(((ScanResult) t2).getRssi(), ((ScanResult) t).getRssi());
+        return ComparisonsKt.compareValues(((ScanResult) t2).getRssi(), ((ScanResult) t).getRssi());
     }
 }

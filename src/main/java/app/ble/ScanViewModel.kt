@@ -21,6 +21,7 @@ import app.repository.BleUnsupportedException
 import app.repository.Result
 import app.ui.base.AppViewModel
 import com.syrivia.App
+import timber.log.Timber
 
 @SuppressLint("MissingPermission")
 open class ScanViewModel(application: Application) : AppViewModel(application) {
@@ -91,10 +92,10 @@ open class ScanViewModel(application: Application) : AppViewModel(application) {
     }
 
     fun executeConnectionTask(connectSensorTask: ConnectionTaskListener, bluetoothDevice: BluetoothDevice) {
-        x.a.a.d.a("executeConnectionTask() called with: connectSensorTask = [$connectSensorTask], bluetoothDevice = [$bluetoothDevice]")
+        Timber.d("executeConnectionTask() called with: connectSensorTask = [$connectSensorTask], bluetoothDevice = [$bluetoothDevice]")
         connectSensorTask.onStateChanged(ConnectingState)
         with(connectSensorTask.createTaskGroup(bluetoothDevice)) {
-            x.a.a.d.a("startTaskGroup() called with: taskGroup = [$this], this.taskGroup = [${taskGroupManager.taskGroup}]")
+            Timber.d("startTaskGroup() called with: taskGroup = [$this], this.taskGroup = [${taskGroupManager.taskGroup}]")
             taskGroupManager.taskGroup = this
             taskGroupManager.startCurrentTask()
         }
@@ -119,7 +120,7 @@ open class ScanViewModel(application: Application) : AppViewModel(application) {
     }
 
     fun queueConnectionTask(connectSensorTask: ConnectionTaskListener) {
-        x.a.a.d.a("queueConnectionTask() called with: connectSensorTask = [$connectSensorTask]")
+        Timber.d("queueConnectionTask() called with: connectSensorTask = [$connectSensorTask]")
         // A device already seen in this scan connects at once. Otherwise the task waits for a new
         // scan to find it.
         val result = scanResults[connectSensorTask.address]
@@ -135,10 +136,10 @@ open class ScanViewModel(application: Application) : AppViewModel(application) {
         // A call that matches the current state does nothing, so the stop work below runs once per
         // scan.
         if (scanning == enable) {
-            x.a.a.d.f("scanLeDevice: is called with enable = [$enable] but scanning = [$scanning]")
+            Timber.w("scanLeDevice: is called with enable = [$enable] but scanning = [$scanning]")
             return
         }
-        x.a.a.d.f("scanLeDevice: is called with enable = [$enable]")
+        Timber.w("scanLeDevice: is called with enable = [$enable]")
         scanning = enable
         if (enable) {
             // Stops scanning after a pre-defined scan period.
@@ -175,11 +176,11 @@ open class ScanViewModel(application: Application) : AppViewModel(application) {
         // Returns without posting anything when Bluetooth is off or a permission is missing. Any
         // pending task keeps its current state.
         if (getBluetoothAdapter()?.isEnabled != true) {
-            x.a.a.d.c("startBluetoothScanner is called but bluetooth is disabled")
+            Timber.e("startBluetoothScanner is called but bluetooth is disabled")
             return
         }
         if (!hasLocationPermission()) {
-            x.a.a.d.c("startBluetoothScanner is called but location permission is not granted")
+            Timber.e("startBluetoothScanner is called but location permission is not granted")
             return
         }
         pendingConnectTask?.onStateChanged(StartedState)

@@ -1,6 +1,7 @@
 package app.ble;
 
 import app.util.text.StringConcatUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings that WiFiConnectionListener writes to the sensor at address: ssid, password and repeat.
@@ -15,9 +16,9 @@ public final class SensorConfig {
      * repeat accepts any long, including zero and negative values.
      */
     public SensorConfig(String address, String ssid, String password, long repeat) {
-        t.q.b.j.e(address, "address");
-        t.q.b.j.e(ssid, "ssid");
-        t.q.b.j.e(password, "password");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(ssid, "ssid");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.address = address;
         this.ssid = ssid;
         this.password = password;
@@ -29,7 +30,7 @@ public final class SensorConfig {
         if (this != obj) {
             if (obj instanceof SensorConfig) {
                 SensorConfig sensorConfig = (SensorConfig) obj;
-                if (t.q.b.j.a(this.address, sensorConfig.address) && t.q.b.j.a(this.ssid, sensorConfig.ssid) && t.q.b.j.a(this.password, sensorConfig.password) && this.repeat == sensorConfig.repeat) {
+                if (Intrinsics.areEqual(this.address, sensorConfig.address) && Intrinsics.areEqual(this.ssid, sensorConfig.ssid) && Intrinsics.areEqual(this.password, sensorConfig.password) && this.repeat == sensorConfig.repeat) {
                     return true;
                 }
             }

@@ -1,12 +1,13 @@
 package app.ble;
 
 import app.sensor.BluetoothConnectState;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Subclasses report which BluetoothConnectState they stand for through getStatus.
  */
 public abstract class SensorState {
-    public SensorState(t.q.b.f marker) {
+    public SensorState(DefaultConstructorMarker marker) {
     }
 
     public SensorState() {

@@ -3,6 +3,7 @@ package app.ble;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskGroup {
     public final TaskListener connectionListener;
@@ -10,8 +11,8 @@ public final class TaskGroup {
     public final List<BleTask> tasks;
 
     public TaskGroup(int expectedTaskCount, TaskListener connectionListener, Queue<BleTask> pendingTasks) {
-        t.q.b.j.e(connectionListener, "connectionListener");
-        t.q.b.j.e(pendingTasks, "pendingTasks");
+        Intrinsics.checkNotNullParameter(connectionListener, "connectionListener");
+        Intrinsics.checkNotNullParameter(pendingTasks, "pendingTasks");
         this.connectionListener = connectionListener;
         this.pendingTasks = pendingTasks;
         // tasks always starts empty. pendingTasks is kept as passed, so its order is the caller's.

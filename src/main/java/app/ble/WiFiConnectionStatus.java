@@ -2,6 +2,8 @@ package app.ble;
 
 import app.sensor.BluetoothConnectState;
 import app.util.text.StringConcatUtils;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the ConnectionStatus reported by the confirm task. toString prints it under the
@@ -11,7 +13,7 @@ public final class WiFiConnectionStatus extends SensorState {
     public final ConnectionStatus connectionStatus;
 
     public WiFiConnectionStatus(ConnectionStatus connectionStatus) {
-        t.q.b.j.e(connectionStatus, "connectionStatus");
+        Intrinsics.checkNotNullParameter(connectionStatus, "connectionStatus");
         this.connectionStatus = connectionStatus;
     }
 
@@ -32,14 +34,14 @@ public final class WiFiConnectionStatus extends SensorState {
         if (i == 3) {
             return BluetoothConnectState.LoseConnection;
         }
-        throw new t.d_2();
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof WiFiConnectionStatus) {
-                if (t.q.b.j.a(this.connectionStatus, ((WiFiConnectionStatus) obj).connectionStatus)) {
+                if (Intrinsics.areEqual(this.connectionStatus, ((WiFiConnectionStatus) obj).connectionStatus)) {
                     return true;
                 }
             }

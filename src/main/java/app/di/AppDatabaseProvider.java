@@ -3,12 +3,14 @@ package app.di;
 import android.app.Application;
 
 import com.syrivia.database.AppDatabase;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Returns the process-wide database held in AppDatabase.INSTANCE, building it on first use.
  */
-public final class AppDatabaseProvider implements s.a.a {
-    public final s.a.a<Application> applicationProvider;
+public final class AppDatabaseProvider implements Provider {
+    public final Provider<Application> applicationProvider;
 
     @Override // s.a.a
     public Object get() {
@@ -24,11 +26,11 @@ public final class AppDatabaseProvider implements s.a.a {
                 }
             }
         }
-        d.d.a.c.c0.d_2.s(instance, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
     }
 
-    public AppDatabaseProvider(s.a.a<Application> applicationProvider) {
+    public AppDatabaseProvider(Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 }

@@ -1,41 +1,30 @@
 package app.di;
 
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.sensor.Token;
 import app.repository.DeviceTokenStore;
 
-import u.a0;
-import u.f0;
-import u.j0;
-import u.k0;
-import u.y;
-import u.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Rebuilds every outgoing request with JSON headers and, when one is known, the device token.
  */
-public final class AuthInterceptor implements a0 {
+public final class AuthInterceptor implements Interceptor {
     public final DeviceTokenStore registrationManager;
 
     @Override // u.a0
-    public k0 a(a0.a chain) {
-        z url = chain.g().b.f().b();
-        f0 request = chain.g();
-        String method = request.c_3;
-        j0 body = request.e_3;
-        LinkedHashMap tags;
-        // Request tags are copied so they carry over onto the rebuilt request.
-        if (request.f_3.isEmpty()) {
-            tags = new LinkedHashMap<>();
-        } else {
-            Map requestTags = request.f_3;
-            tags = new LinkedHashMap<>(requestTags);
-        }
-        y.a headers = request.d_5.h();
-        headers.e("Accept", "application/json");
-        headers.e("Content-Type", "application/json");
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        HttpUrl url = chain.request().url().newBuilder().build();
+        Request request = chain.request();
+        Request.Builder headers = request.newBuilder().url(url);
+        headers.header("Accept", "application/json");
+        headers.header("Content-Type", "application/json");
         DeviceTokenStore deviceTokenStore = this.registrationManager;
         // Uses the cached token if there is one. Otherwise it reads from the store and caches that
         // result, which may be null, so a null is looked up again on the next request.
@@ -46,10 +35,9 @@ public final class AuthInterceptor implements a0 {
         }
         // Without a token the request still goes out, just with no TOKEN header.
         if (token != null) {
-            headers.e("TOKEN", token.value);
+            headers.header("TOKEN", token.value);
         }
-        y requestHeaders = headers.c();
-        return chain.a(new f0(url, method, requestHeaders, body, u.p0.c.E(tags)));
+        return chain.proceed(headers.build());
     }
 
     public AuthInterceptor(DeviceTokenStore deviceTokenStore) {

@@ -5,12 +5,14 @@ import com.syrivia.database.AppDatabase_Impl;
 
 import app.sensors.dao.NotificationSettingsDao;
 import app.sensors.dao.NotificationSettingsDaoImpl;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Hands out the notification settings DAO that is cached on the shared database object.
  */
-public final class DaoProvider implements s.a.a {
-    public final s.a.a<AppDatabase> appDatabaseProvider;
+public final class DaoProvider implements Provider {
+    public final Provider<AppDatabase> appDatabaseProvider;
 
     @Override // s.a.a
     public Object get() {
@@ -31,11 +33,11 @@ public final class DaoProvider implements s.a.a {
             }
         }
         // Enforces a non-null result, so callers never see a missing DAO.
-        d.d.a.c.c0.d_2.s(notificationSettingsDao, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(notificationSettingsDao, "Cannot return null from a non-@Nullable @Provides method");
         return notificationSettingsDao;
     }
 
-    public DaoProvider(s.a.a<AppDatabase> appDatabaseProvider) {
+    public DaoProvider(Provider<AppDatabase> appDatabaseProvider) {
         this.appDatabaseProvider = appDatabaseProvider;
     }
 }

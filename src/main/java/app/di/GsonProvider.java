@@ -3,7 +3,7 @@ package app.di;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import app.util.CoroutineUtils;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ public final class GsonProvider implements Provider {
         // A new default Gson is built on every call; the holder shares the provider, not the Gson.
         Gson gson = new GsonBuilder().create();
         Intrinsics.checkNotNullExpressionValue(gson, "GsonBuilder()\n            .create()");
-        CoroutineUtils.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
         return gson;
     }
 }

@@ -5,12 +5,14 @@ import com.syrivia.database.AppDatabase_Impl;
 
 import app.sensors.dao.SensorDao;
 import app.sensors.dao.SensorDaoImpl;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides the sensor DAO cached on the shared database instance.
  */
-public final class ReadingDaoProvider implements s.a.a {
-    public final s.a.a<AppDatabase> appDatabaseProvider;
+public final class ReadingDaoProvider implements Provider {
+    public final Provider<AppDatabase> appDatabaseProvider;
 
     @Override // s.a.a
     public Object get() {
@@ -30,11 +32,11 @@ public final class ReadingDaoProvider implements s.a.a {
                 sensorDao = databaseImpl.sensorDao;
             }
         }
-        d.d.a.c.c0.d_2.s(sensorDao, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(sensorDao, "Cannot return null from a non-@Nullable @Provides method");
         return sensorDao;
     }
 
-    public ReadingDaoProvider(s.a.a<AppDatabase> appDatabaseProvider) {
+    public ReadingDaoProvider(Provider<AppDatabase> appDatabaseProvider) {
         this.appDatabaseProvider = appDatabaseProvider;
     }
 }

@@ -5,13 +5,15 @@ import com.syrivia.database.AppDatabase_Impl;
 
 import app.sensors.dao.SensorScanDetailsDao;
 import app.sensors.dao.SensorScanDetailsDaoImpl;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Hands out the scan details DAO cached on the database. It uses the same double-checked creation
  * as the other DAO providers.
  */
-public final class SettingsDaoProvider implements s.a.a {
-    public final s.a.a<AppDatabase> appDatabaseProvider;
+public final class SettingsDaoProvider implements Provider {
+    public final Provider<AppDatabase> appDatabaseProvider;
 
     @Override // s.a.a
     public Object get() {
@@ -31,11 +33,11 @@ public final class SettingsDaoProvider implements s.a.a {
                 sensorScanDetailsDao = databaseImpl.sensorScanDetailsDao;
             }
         }
-        d.d.a.c.c0.d_2.s(sensorScanDetailsDao, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(sensorScanDetailsDao, "Cannot return null from a non-@Nullable @Provides method");
         return sensorScanDetailsDao;
     }
 
-    public SettingsDaoProvider(s.a.a<AppDatabase> appDatabaseProvider) {
+    public SettingsDaoProvider(Provider<AppDatabase> appDatabaseProvider) {
         this.appDatabaseProvider = appDatabaseProvider;
     }
 }

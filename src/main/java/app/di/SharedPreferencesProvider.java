@@ -3,7 +3,7 @@ package app.di;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import app.util.CoroutineUtils;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ public final class SharedPreferencesProvider implements Provider {
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "application.getSharedPre…xt.MODE_PRIVATE\n        )");
         // Dagger's contract forbids a null from a non-nullable provides method, so null fails
         // here.
-        CoroutineUtils.checkNotNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
         return sharedPreferences;
     }
 

@@ -2,18 +2,19 @@ package app.di;
 
 import java.util.Map;
 
-import q.o.l0;
-import q.o.n0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import javax.inject.Provider;
 
 /**
  * Looks up view models by their exact class in the fixed creator map.
  */
-public final class ViewModelFactory2 implements n0 {
-    public final Map<Class<? extends l0>, s.a.a<l0>> creators;
+public final class ViewModelFactory2 implements ViewModelProvider.Factory {
+    public final Map<Class<? extends ViewModel>, Provider<ViewModel>> creators;
 
     @Override // q.o.n0
-    public <T extends l0> T a(Class<T> modelClass) {
-        s.a.a<l0> creator = this.creators.get(modelClass);
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Provider<ViewModel> creator = this.creators.get(modelClass);
         // A class with no entry in the map throws, rather than falling back to any default
         // construction.
         if (creator == null) {
@@ -22,7 +23,7 @@ public final class ViewModelFactory2 implements n0 {
         return (T) creator.get();
     }
 
-    public ViewModelFactory2(Map<Class<? extends l0>, s.a.a<l0>> creators) {
+    public ViewModelFactory2(Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
         this.creators = creators;
     }
 }

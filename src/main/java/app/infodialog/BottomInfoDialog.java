@@ -26,11 +26,11 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.button.MaterialButton;
 import com.syrivia.R;
 
-import app.span.TypefaceSpan;
+import app.ui.widgets.TypefaceSpan;
 
 import kotlin.Pair;
 
-import q.a.d_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -149,7 +149,7 @@ public final class BottomInfoDialog extends DialogFragment {
     
             if (config.getBoldRanges().isEmpty() == false) {
                 // If the font cannot be loaded, the message is shown without any bold spans.
-                Typeface font = d_2.r0(requireContext(), R.font.roboto_bold);
+                Typeface font = ResourcesCompat.getFont(requireContext(), R.font.roboto_bold);
     
                 if (font != null) {
                     for (BoldRange range : config.getBoldRanges()) {

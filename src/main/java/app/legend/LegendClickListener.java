@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.syrivia.ui.legend.LegendFragment;
 
-import q.a.d_2;
+import androidx.navigation.fragment.FragmentKt;
 
 public final class LegendClickListener implements View.OnClickListener {
     public final LegendFragment fragment;
@@ -12,7 +12,7 @@ public final class LegendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Runs a call on the object returned for the fragment when the view is clicked.
-        d_2.f0(this.fragment).g();
+        FragmentKt.findNavController(this.fragment).popBackStack();
     }
     
     public LegendClickListener(LegendFragment legendFragment) {

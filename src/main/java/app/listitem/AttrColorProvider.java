@@ -1,5 +1,6 @@
 package app.listitem;
 
+import app.util.AppUtilsKt;
 import com.syrivia.R;
 
 import kotlin.jvm.functions.Function0;
@@ -17,9 +18,9 @@ public final class AttrColorProvider extends Lambda implements Function0<Integer
     public final Integer invoke() {
         switch (this.index) {
             case 0:
-                return Integer.valueOf(d.d.a.c.c0.d_2.x(((BleScanViewHolder) this.locals).getContext(), R.attr.colorError, null, false, 6));
+                return Integer.valueOf(AppUtilsKt.getColorFromAttr(((BleScanViewHolder) this.locals).getContext(), R.attr.colorError));
             case 1:
-                return Integer.valueOf(d.d.a.c.c0.d_2.x(((BleScanViewHolder) this.locals).getContext(), R.attr.colorPrimary, null, false, 6));
+                return Integer.valueOf(AppUtilsKt.getColorFromAttr(((BleScanViewHolder) this.locals).getContext(), R.attr.colorPrimary));
             default:
                 throw null;
         }

@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,8 +31,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BleScanViewHolder extends BaseViewHolder<BleConnectItem> {
     public ItemAdapter scannedDevicesAdapter;
-    public final Lazy accentColor$delegate = d.d.a.c.c0.d_2.a0(new AttrColorProvider(1, this));
-    public final Lazy errorColor$delegate = d.d.a.c.c0.d_2.a0(new AttrColorProvider(0, this));
+    public final Lazy accentColor$delegate = LazyKt.lazy(new AttrColorProvider(1, this));
+    public final Lazy errorColor$delegate = LazyKt.lazy(new AttrColorProvider(0, this));
 
     public BleScanViewHolder(View view) {
         super(view);

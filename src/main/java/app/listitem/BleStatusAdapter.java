@@ -1,12 +1,13 @@
 package app.listitem;
 
-import app.listitem.adapter.AdapterMode;
+import app.adapter.base.AdapterMode;
 import app.listitem.base.AdapterArgs;
 import app.listitem.base.ItemAdapter;
 import app.listitem.base.ListItem;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,7 +23,7 @@ public final class BleStatusAdapter extends ItemAdapter {
         for (Object next : getItems()) {
             int i2 = i + 1;
             if (i < 0) {
-                d.d.a.c.c0.d_2.C0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ListItem listItem = (ListItem) next;

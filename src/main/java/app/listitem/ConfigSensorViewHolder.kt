@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
 import com.syrivia.R
 import app.resources.ResourceIds
-import com.syrivia.adapter.base.AdapterArgs
+import app.listitem.base.AdapterArgs
 import com.syrivia.adapter.base.BaseViewHolder
 import com.syrivia.adapter.base.SettingsItem
 import app.sensor.BluetoothConnectState

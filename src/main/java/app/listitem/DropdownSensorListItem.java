@@ -2,7 +2,7 @@ package app.listitem;
 
 import app.listitem.base.ItemType;
 import app.listitem.base.ListItem;
-import t.q.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row for one sensor choice in a dropdown; equality covers id, name and selected, while getId
@@ -28,8 +28,8 @@ public final class DropdownSensorListItem extends ListItem {
 				DropdownSensorListItem other_ = (DropdownSensorListItem)obj;
 				// Comparison goes through j.a so that null ids or names on both sides count as
 				// equal.
-				if(j.a(id, other_.id)) {
-					if(j.a(name, other_.name)) {
+				if(Intrinsics.areEqual(id, other_.id)) {
+					if(Intrinsics.areEqual(name, other_.name)) {
 						if(selected == other_.selected) {
 							return true;
 						}

@@ -2,9 +2,9 @@ package app.listitem
 
 import android.view.View
 import android.widget.TextView
-import app.adapter.base2.AdapterArgs
-import app.adapter.base2.BaseViewHolder
-import app.adapter.base2.SettingsItem
+import app.listitem.base.AdapterArgs
+import app.listitem.base.BaseViewHolder
+import app.listitem.base.SettingsItem
 
 class DropdownSensorViewHolder(view: View) : BaseViewHolder<DropdownSensorListItem>(view) {
 

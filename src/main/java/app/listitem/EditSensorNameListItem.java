@@ -2,7 +2,7 @@ package app.listitem;
 
 import app.listitem.base.ItemType;
 import app.listitem.base.ListItem;
-import t.q.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for editing a sensor name; name is mutable, so altering it in place changes equals and
@@ -25,8 +25,8 @@ public final class EditSensorNameListItem extends ListItem {
 		if(this != obj) {
 			if(obj instanceof EditSensorNameListItem) {
 				EditSensorNameListItem other_ = (EditSensorNameListItem)obj;
-				if(j.a(sensorId, other_.sensorId)) {
-					if(j.a(name, other_.name)) {
+				if(Intrinsics.areEqual(sensorId, other_.sensorId)) {
+					if(Intrinsics.areEqual(name, other_.name)) {
 						return true;
 					}
 				}

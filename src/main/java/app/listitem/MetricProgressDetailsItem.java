@@ -3,7 +3,7 @@ package app.listitem;
 import app.listitem.base.ItemType;
 import app.listitem.base.ListItem;
 import app.sensor.MetricType;
-import t.q.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row showing progress for one metric; getId is the metric's ordinal, so it depends on enum order
@@ -29,8 +29,8 @@ public final class MetricProgressDetailsItem extends ListItem {
 		if(this != obj) {
 			if(obj instanceof MetricProgressDetailsItem) {
 				MetricProgressDetailsItem other_ = (MetricProgressDetailsItem)obj;
-				if(j.a(value, other_.value)) {
-					if(j.a(metric, other_.metric)) {
+				if(Intrinsics.areEqual(value, other_.value)) {
+					if(Intrinsics.areEqual(metric, other_.metric)) {
 						return true;
 					}
 				}

@@ -5,9 +5,9 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.graphics.ColorUtils
-import app.adapter.base2.AdapterArgs
-import app.adapter.base2.BaseViewHolder
-import app.adapter.base2.SettingsItem
+import app.listitem.base.AdapterArgs
+import app.listitem.base.BaseViewHolder
+import app.listitem.base.SettingsItem
 import app.util.getThemedColor
 import app.util.toAlpha
 import com.syrivia.R

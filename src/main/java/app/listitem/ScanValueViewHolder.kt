@@ -3,7 +3,7 @@ package app.listitem
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.base2.BaseViewHolder
+import app.listitem.base.BaseViewHolder
 import app.util.getDimension
 import app.util.getThemedColor
 import com.syrivia.R

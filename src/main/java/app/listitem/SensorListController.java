@@ -5,6 +5,7 @@ import app.listitem.base.ItemAdapter;
 import app.listitem.base.ListItem;
 import app.sensor.BluetoothConnectState;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter for the sensor list; each setter walks the items in order and updates only rows of one
@@ -20,13 +21,13 @@ public final class SensorListController extends ItemAdapter {
 			int nextIndex = index + 1;
 			// index overflow guard
 			if(index < 0) {
-				d.d.a.c.c0.d_2.C0();
+				CollectionsKt.throwIndexOverflow();
 				throw null;
 			}
 			if(item instanceof CheckableListItem) {
 				((CheckableListItem)item).checked = isChecked;
 				// notify a change of the single item at this position, without payload
-				a_5.d(index, 1, null);
+				notifyItemRangeChanged(index, 1, null);
 			}
 			// The position advances for every item, not only matching ones, so notified indices
 			// line up with adapter positions.
@@ -46,7 +47,7 @@ public final class SensorListController extends ItemAdapter {
 			int nextIndex = index + 1;
 			// index overflow guard
 			if(index < 0) {
-				d.d.a.c.c0.d_2.C0();
+				CollectionsKt.throwIndexOverflow();
 				throw null;
 			}
 			if(item instanceof SensorConfigListItem) {
@@ -70,7 +71,7 @@ public final class SensorListController extends ItemAdapter {
 			int nextIndex = index + 1;
 			// index overflow guard
 			if(index < 0) {
-				d.d.a.c.c0.d_2.C0();
+				CollectionsKt.throwIndexOverflow();
 				throw null;
 			}
 			// Only SensorConfigListItem rows take the connection state; every other row keeps its

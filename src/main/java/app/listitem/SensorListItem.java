@@ -2,7 +2,7 @@ package app.listitem;
 
 import app.listitem.base.ItemType;
 import app.listitem.base.ListItem;
-import t.q.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sensor row whose getId is the sensor id string; name takes part only in equality.
@@ -24,8 +24,8 @@ public final class SensorListItem extends ListItem {
 			if(obj instanceof SensorListItem) {
 				SensorListItem other_ = (SensorListItem)obj;
 				// j.a is used for comparison, so null ids on both sides count as equal.
-				if(j.a(id, other_.id)) {
-					if(j.a(name, other_.name)) {
+				if(Intrinsics.areEqual(id, other_.id)) {
+					if(Intrinsics.areEqual(name, other_.name)) {
 						return true;
 					}
 				}

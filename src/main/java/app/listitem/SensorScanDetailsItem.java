@@ -2,9 +2,9 @@ package app.listitem;
 
 import app.listitem.base.ItemType;
 import app.listitem.base.ListItem;
-import app.listitem.core.DiffableItem;
+import app.adapter.base.DiffableItem;
 import app.sensor.MetricType;
-import t.q.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One scan value for a metric; equality covers metric, value and both position flags.
@@ -24,7 +24,7 @@ public final class SensorScanDetailsItem extends ListItem {
 		boolean sameItem;
 		if(!(other instanceof SensorScanDetailsItem)) {
 			sameItem = false;
-		} else if(!j.a(this.itemType, other.getId())) {
+		} else if(!Intrinsics.areEqual(this.itemType, other.getId())) {
 			sameItem = false;
 		} else {
 			// Metric is compared by identity, which holds for enum constants.
@@ -47,8 +47,8 @@ public final class SensorScanDetailsItem extends ListItem {
 		if(this != obj) {
 			if(obj instanceof SensorScanDetailsItem) {
 				SensorScanDetailsItem other_ = (SensorScanDetailsItem)obj;
-				if(j.a(metric, other_.metric)) {
-					if(j.a(value, other_.value)) {
+				if(Intrinsics.areEqual(metric, other_.metric)) {
+					if(Intrinsics.areEqual(value, other_.value)) {
 						if(isFirst == other_.isFirst) {
 							if(isLast == other_.isLast) {
 								return true;

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.ResourceIds
-import com.syrivia.adapter.base.AdapterArgs
+import app.listitem.base.AdapterArgs
 import com.syrivia.adapter.base.BaseViewHolder
 import com.syrivia.adapter.base.SettingsItem
 

@@ -2,7 +2,7 @@ package app.listitem;
 
 import app.listitem.base.ItemType;
 import app.listitem.base.ListItem;
-import t.q.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Separator row whose id is an arbitrary object, compared with null-safe equality.
@@ -20,7 +20,7 @@ public final class SeparatorListItem extends ListItem {
 		if(this != obj) {
 			if(obj instanceof SeparatorListItem) {
 				SeparatorListItem other_ = (SeparatorListItem)obj;
-				if(j.a(id, other_.id)) {
+				if(Intrinsics.areEqual(id, other_.id)) {
 					return true;
 				}
 			}

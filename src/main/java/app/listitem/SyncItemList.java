@@ -3,7 +3,7 @@ package app.listitem;
 import app.listitem.base.AdapterArgs;
 import app.listitem.base.ItemAdapter;
 import app.listitem.base.ListItem;
-import app.listitem.core.AdapterMode;
+import app.adapter.base.AdapterMode;
 import java.util.List;
 
 /**

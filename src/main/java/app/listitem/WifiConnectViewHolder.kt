@@ -3,9 +3,9 @@ package app.listitem
 import android.content.res.ColorStateList
 import android.text.Editable
 import android.view.View
-import app.adapter.base2.AdapterArgs
-import app.adapter.base2.BaseViewHolder
-import app.adapter.base2.SettingsItem
+import app.listitem.base.AdapterArgs
+import app.listitem.base.BaseViewHolder
+import app.listitem.base.SettingsItem
 import app.sensor.BluetoothConnectState
 import app.ui.widgets.SimpleTextWatcher
 import app.util.getThemedColor

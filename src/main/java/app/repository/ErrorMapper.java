@@ -13,6 +13,7 @@ import java.net.SocketTimeoutException;
 import okhttp3.ResponseBody;
 
 import retrofit2.Response;
+import timber.log.Timber;
 
 /**
  * Turns any failure from a network call into an AppThrowable, so callers deal with one error type.
@@ -53,7 +54,7 @@ public final class ErrorMapper {
             } catch (Exception ex) {
                 // an unparsable error body leaves errorDto null
             }
-            x.a.a.d.a("createAppThrowable() called with: source = [" + error + "], connectivityManager = [" + manager
+            Timber.d("createAppThrowable() called with: source = [" + error + "], connectivityManager = [" + manager
                     + "], code = [" + code + "], errorMessage = [" + errorMessage + "]", new Object[0]);
             NetworkCapabilities capabilities = manager != null
                     ? manager.getNetworkCapabilities(manager.getActiveNetwork())
@@ -79,7 +80,7 @@ public final class ErrorMapper {
                 // mask 1 drops the message.
                 appThrowable = new ServerErrorException(null, error, 1);
             }
-            x.a.a.d.b(appThrowable, "createAppThrowable() returned: " + appThrowable, new Object[0]);
+            Timber.e(appThrowable, "createAppThrowable() returned: " + appThrowable, new Object[0]);
         }
         return appThrowable;
     }

@@ -1,6 +1,7 @@
 package app.repository
 
 import android.net.ConnectivityManager
+import timber.log.Timber
 
 class SensorDeleter(private val repository: SensorRepository, private val sensorId: String,
                     connectivityManager: ConnectivityManager, registerRepository: RegisterRepository) : NetworkResource<Void, String>(connectivityManager, registerRepository) {
@@ -17,7 +18,7 @@ class SensorDeleter(private val repository: SensorRepository, private val sensor
     }
 
     override suspend fun onSuccess(data: String) {
-        x.a.a.a("onSuccess() called with: data = [$data]")
+        Timber.d("onSuccess() called with: data = [$data]")
         repository.sensorDao.deleteById(data)
         // Readings are removed after the sensor row, keyed by the same id that processResponse
         // returned, so both tables drop the sensor.

@@ -19,6 +19,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.BuildersKt;
+import timber.log.Timber;
 
 /**
  * Sensor data access: local DAOs plus SensorApi for server updates, with connectivity and
@@ -38,7 +40,7 @@ public final class SensorRepository {
      */
     public final Object updateSensor(final SensorEntity sensorEntity,
             Continuation<? super Result<SensorEntity>> continuation) {
-        x.a.a.d.a("updateSensor() called with: sensorEntity = [" + sensorEntity + "]", new Object[0]);
+        Timber.d("updateSensor() called with: sensorEntity = [" + sensorEntity + "]", new Object[0]);
         // The anonymous resource captures sensorEntity, so the request and the rebuilt entity
         // refer to the same sensor.
         return new NetworkResource(connectivityManager, registerRepository) {
@@ -50,7 +52,7 @@ public final class SensorRepository {
 
             @Override
             public Object onSuccess(Object item, Continuation callContinuation) {
-                Object result = d.d.a.c.c0.d_2.K0(AppDispatchers.IO,
+                Object result = BuildersKt.withContext(AppDispatchers.IO,
                         new SaveSensorBlock(SensorRepository.this, (SensorEntity) item, null), callContinuation);
                 // The suspension marker is passed up unchanged so the coroutine resumes after
                 // saving; otherwise the save's own value is dropped for Unit.
@@ -60,7 +62,7 @@ public final class SensorRepository {
             @Override
             public Object processResponse(Object responseValue) {
                 UpdateSensorDto response = (UpdateSensorDto) responseValue;
-                x.a.a.a("processResponse() called with: response = [" + response + "]");
+                Timber.d("processResponse() called with: response = [" + response + "]");
                 String id;
                 if (response == null || (id = response.id) == null) {
                     // without an id from the server, derive it from the sensor itself

@@ -1,6 +1,8 @@
 package app.sensor;
 
 import com.syrivia.R;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The worst of the three level states; default colors are theme attributes, not resolved color
@@ -8,21 +10,21 @@ import com.syrivia.R;
  */
 public final class BadLevel extends LevelState {
 
-    public final t.e<Float, Float> range;
+    public final Pair<Float, Float> range;
     public final int color;
     public final int lightColor;
 
     // Each set bit of mask makes the matching parameter take its default value.
-    public BadLevel(t.e<Float, Float> range, int color, int lightColor, int mask) {
+    public BadLevel(Pair<Float, Float> range, int color, int lightColor, int mask) {
         super(null);
         // A set bit 1 replaces any passed range with 0.85 to 1.0, so callers may pass null for
         // range when they also set this bit.
-        range = (mask & 1) != 0 ? new t.e<>(Float.valueOf(0.85f), Float.valueOf(1.0f)) : range;
+        range = (mask & 1) != 0 ? new Pair<>(Float.valueOf(0.85f), Float.valueOf(1.0f)) : range;
         color = (mask & 2) != 0 ? R.attr.colorLevelBad : color;
         lightColor = (mask & 4) != 0 ? R.attr.colorLevelBadLight : lightColor;
         // Runs after the defaults are applied, so a null range is accepted only when mask bit 1 is
         // set.
-        t.q.b.j.e(range, "range");
+        Intrinsics.checkNotNullParameter(range, "range");
         this.range = range;
         this.color = color;
         this.lightColor = lightColor;
@@ -39,7 +41,7 @@ public final class BadLevel extends LevelState {
     }
 
     @Override
-    public t.e<Float, Float> getRange() {
+    public Pair<Float, Float> getRange() {
         return this.range;
     }
 }

@@ -1,26 +1,28 @@
 package app.sensor;
 
 import com.syrivia.R;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The best of the three level states; color and lightColor hold theme attribute ids by default.
  */
 public final class GoodLevel extends LevelState {
 
-    public final t.e<Float, Float> range;
+    public final Pair<Float, Float> range;
     public final int color;
     public final int lightColor;
 
     // Each set bit of mask makes the matching parameter take its default value.
-    public GoodLevel(t.e<Float, Float> range, int color, int lightColor, int mask) {
+    public GoodLevel(Pair<Float, Float> range, int color, int lightColor, int mask) {
         super(null);
         // Bit 1 gives the default range 0.0 to 0.5, the lowest band; a null range passes only with
         // this bit set.
-        range = (mask & 1) != 0 ? new t.e<>(Float.valueOf(0.0f), Float.valueOf(0.5f)) : range;
+        range = (mask & 1) != 0 ? new Pair<>(Float.valueOf(0.0f), Float.valueOf(0.5f)) : range;
         color = (mask & 2) != 0 ? R.attr.colorLevelGood : color;
         lightColor = (mask & 4) != 0 ? R.attr.colorLevelGoodLight : lightColor;
         // The check follows the mask step, so a defaulted range never fails it.
-        t.q.b.j.e(range, "range");
+        Intrinsics.checkNotNullParameter(range, "range");
         this.range = range;
         this.color = color;
         this.lightColor = lightColor;
@@ -37,7 +39,7 @@ public final class GoodLevel extends LevelState {
     }
 
     @Override
-    public t.e<Float, Float> getRange() {
+    public Pair<Float, Float> getRange() {
         return this.range;
     }
 }

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Ties a level state to an integer span from..to for one metric.
  */
@@ -11,7 +13,7 @@ public final class MetricRange {
 
     public MetricRange(LevelState state, int from, int to) {
         // state must be non-null; from and to are not checked against each other.
-        t.q.b.j.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
         this.from = from;
         this.to = to;
@@ -23,7 +25,7 @@ public final class MetricRange {
         }
         if (obj instanceof MetricRange) {
             MetricRange metricRange = (MetricRange) obj;
-            return t.q.b.j.a(this.state, metricRange.state) && this.from == metricRange.from && this.to == metricRange.to;
+            return Intrinsics.areEqual(this.state, metricRange.state) && this.from == metricRange.from && this.to == metricRange.to;
         }
         return false;
     }

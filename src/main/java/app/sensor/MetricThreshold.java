@@ -1,6 +1,7 @@
 package app.sensor;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the ranges for one metric in the order given.
@@ -10,7 +11,7 @@ public final class MetricThreshold {
     public final List<MetricRange> ranges;
 
     public MetricThreshold(List<MetricRange> ranges) {
-        t.q.b.j.e(ranges, "ranges");
+        Intrinsics.checkNotNullParameter(ranges, "ranges");
         this.ranges = ranges;
     }
 
@@ -45,7 +46,7 @@ public final class MetricThreshold {
             return true;
         }
         if (obj instanceof MetricThreshold) {
-            return t.q.b.j.a(this.ranges, ((MetricThreshold) obj).ranges);
+            return Intrinsics.areEqual(this.ranges, ((MetricThreshold) obj).ranges);
         }
         return false;
     }

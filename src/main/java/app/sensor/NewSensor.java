@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Data for adding a sensor; all strings must be non-null.
  */
@@ -12,10 +14,10 @@ public final class NewSensor {
     public final String password;
 
     public NewSensor(String address, String name, long repeat, String ssid, String password) {
-        t.q.b.j.e(address, "address");
-        t.q.b.j.e(name, "name");
-        t.q.b.j.e(ssid, "ssid");
-        t.q.b.j.e(password, "password");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(ssid, "ssid");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.address = address;
         this.name = name;
         this.repeat = repeat;
@@ -29,7 +31,7 @@ public final class NewSensor {
         }
         if (obj instanceof NewSensor) {
             NewSensor newSensor = (NewSensor) obj;
-            return t.q.b.j.a(this.address, newSensor.address) && t.q.b.j.a(this.name, newSensor.name) && this.repeat == newSensor.repeat && t.q.b.j.a(this.ssid, newSensor.ssid) && t.q.b.j.a(this.password, newSensor.password);
+            return Intrinsics.areEqual(this.address, newSensor.address) && Intrinsics.areEqual(this.name, newSensor.name) && this.repeat == newSensor.repeat && Intrinsics.areEqual(this.ssid, newSensor.ssid) && Intrinsics.areEqual(this.password, newSensor.password);
         }
         return false;
     }

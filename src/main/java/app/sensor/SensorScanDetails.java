@@ -4,6 +4,7 @@ import app.listitem.MetricProgressDetailsItem;
 import app.listitem.SensorScanDetailsItem;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * sensorName is the only field allowed to be null.
@@ -17,9 +18,9 @@ public final class SensorScanDetails {
 
     public SensorScanDetails(String sensorId, String sensorName, List<MetricProgressDetailsItem> mainResults, List<SensorScanDetailsItem> otherResults) {
         // sensorName is left unchecked, unlike the other three.
-        t.q.b.j.e(sensorId, "sensorId");
-        t.q.b.j.e(mainResults, "mainResults");
-        t.q.b.j.e(otherResults, "otherResults");
+        Intrinsics.checkNotNullParameter(sensorId, "sensorId");
+        Intrinsics.checkNotNullParameter(mainResults, "mainResults");
+        Intrinsics.checkNotNullParameter(otherResults, "otherResults");
         this.sensorId = sensorId;
         this.sensorName = sensorName;
         this.mainResults = mainResults;
@@ -32,7 +33,7 @@ public final class SensorScanDetails {
         }
         if (obj instanceof SensorScanDetails) {
             SensorScanDetails sensorScanDetails = (SensorScanDetails) obj;
-            return t.q.b.j.a(this.sensorId, sensorScanDetails.sensorId) && t.q.b.j.a(this.sensorName, sensorScanDetails.sensorName) && t.q.b.j.a(this.mainResults, sensorScanDetails.mainResults) && t.q.b.j.a(this.otherResults, sensorScanDetails.otherResults);
+            return Intrinsics.areEqual(this.sensorId, sensorScanDetails.sensorId) && Intrinsics.areEqual(this.sensorName, sensorScanDetails.sensorName) && Intrinsics.areEqual(this.mainResults, sensorScanDetails.mainResults) && Intrinsics.areEqual(this.otherResults, sensorScanDetails.otherResults);
         }
         return false;
     }

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a non-null string value.
  */
@@ -8,7 +10,7 @@ public final class Token {
     public final String value;
 
     public Token(String value) {
-        t.q.b.j.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
     }
 
@@ -17,7 +19,7 @@ public final class Token {
             return true;
         }
         if (obj instanceof Token) {
-            return t.q.b.j.a(this.value, ((Token) obj).value);
+            return Intrinsics.areEqual(this.value, ((Token) obj).value);
         }
         return false;
     }

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All three strings must be non-null; repeat is unchecked.
  */
@@ -11,9 +13,9 @@ public final class UpdateSensor {
     public final long repeat;
 
     public UpdateSensor(String id, String ssid, String password, long repeat) {
-        t.q.b.j.e(id, "id");
-        t.q.b.j.e(ssid, "ssid");
-        t.q.b.j.e(password, "password");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(ssid, "ssid");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.id = id;
         this.ssid = ssid;
         this.password = password;
@@ -26,7 +28,7 @@ public final class UpdateSensor {
         }
         if (obj instanceof UpdateSensor) {
             UpdateSensor updateSensor = (UpdateSensor) obj;
-            return t.q.b.j.a(this.id, updateSensor.id) && t.q.b.j.a(this.ssid, updateSensor.ssid) && t.q.b.j.a(this.password, updateSensor.password) && this.repeat == updateSensor.repeat;
+            return Intrinsics.areEqual(this.id, updateSensor.id) && Intrinsics.areEqual(this.ssid, updateSensor.ssid) && Intrinsics.areEqual(this.password, updateSensor.password) && this.repeat == updateSensor.repeat;
         }
         return false;
     }

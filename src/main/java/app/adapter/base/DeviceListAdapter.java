@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.base2.ItemAdapter;
-import app.adapter.base2.ItemType;
-import app.adapter.base2.ListItem;
-import app.adapter.base2.MultiTypeViewHolder;
-import app.adapter.base2.PlaceholderViewHolder;
+import app.listitem.base.ItemAdapter;
+import app.listitem.base.ItemType;
+import app.listitem.base.ListItem;
+import app.listitem.base.MultiTypeViewHolder;
+import app.listitem.base.PlaceholderViewHolder;
 import app.listitem.BleDeviceSelectListenerHolder;
 import app.listitem.BleScanViewHolder;
 import app.listitem.ConfigSensorViewHolder;
@@ -31,6 +31,7 @@ import app.listitem.SensorViewHolder;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -169,8 +170,8 @@ public abstract class DeviceListAdapter<T extends DiffableItem, T2 extends BaseV
         this.listMode = type;
         this.delegate = new ItemsDelegate<>();
         // Both fields are assigned before submitList runs, because submitList reads them.
-        this.lazyDiffer = d.d.a.c.c0.d_2.a0(new DifferFactory());
-        this.lazyItems = d.d.a.c.c0.d_2.a0(EmptyListFactory.INSTANCE);
+        this.lazyDiffer = LazyKt.lazy(new DifferFactory());
+        this.lazyItems = LazyKt.lazy(EmptyListFactory.INSTANCE);
         this.submitList(items);
     }
 

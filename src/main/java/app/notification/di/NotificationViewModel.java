@@ -2,8 +2,8 @@ package app.notification.di;
 
 import android.app.Application;
 
-import app.core.repository.NotificationManager;
-import app.core.ui.AppViewModel;
+import app.repository.NotificationManager;
+import app.ui.base.AppViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,8 +18,8 @@ public final class NotificationViewModel extends AppViewModel {
         super(application);
         // Both arguments are checked for null before the field is set, so a missing binding fails
         // here.
-        Intrinsics.e(application, "application");
-        Intrinsics.e(notificationManager, "notificationManager");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(notificationManager, "notificationManager");
         this.notificationManager = notificationManager;
     }
 }

@@ -2,7 +2,7 @@ package app.notification.di;
 
 import android.app.Application;
 
-import app.core.repository.NotificationManager;
+import app.repository.NotificationManager;
 
 import javax.inject.Provider;
 

@@ -10,10 +10,11 @@ import app.resources.Outcome
 import app.sensor.NewSensor
 import app.view.removeColons
 import kotlinx.coroutines.suspendCancellableCoroutine
+import timber.log.Timber
 
 suspend fun AddSensorViewModel.addNewSensor(sensorInput: NewSensor){
     // Loading is posted first so observers see progress before the connection starts.
-    scanResults.i(Result.Loading(null))
+    scanResults.postValue(Result.Loading(null))
     val address = sensorInput.address
 
     // The BLE callback resumes this coroutine with an Outcome; cancelling the caller abandons the
@@ -21,9 +22,9 @@ suspend fun AddSensorViewModel.addNewSensor(sensorInput: NewSensor){
     val readTokenOutcome = suspendCancellableCoroutine<Outcome<*>> {
         connect(DirectConnectionListener(address, ReadSensorTokenCallback(it, this, address)))
     }
-    x.a.a.d.a("readTokenOutcome = [$readTokenOutcome]")
+    Timber.d("readTokenOutcome = [$readTokenOutcome]")
     if(readTokenOutcome is Outcome.OutcomeError){
-        scanResults.i(Result.Failure(ErrorMapper.map(readTokenOutcome.exception)))
+        scanResults.postValue(Result.Failure(ErrorMapper.map(readTokenOutcome.exception)))
         return
     }
     // Any outcome other than an error is taken to carry the token read from the sensor as a
@@ -39,9 +40,9 @@ suspend fun AddSensorViewModel.addNewSensor(sensorInput: NewSensor){
 
     val addSensorResult = sensorRepository.addSensor(sensorEntity)
 
-        x.a.a.d.a("addSensorResult = [$addSensorResult]")
+        Timber.d("addSensorResult = [$addSensorResult]")
         if(addSensorResult is Result.Failure){
-            scanResults.i(addSensorResult)
+            scanResults.postValue(addSensorResult)
             return
         }
         val sensor = (addSensorResult as Result.Success<SensorEntity>)
@@ -53,12 +54,12 @@ suspend fun AddSensorViewModel.addNewSensor(sensorInput: NewSensor){
         val updateSensorTokenResult = suspendCancellableCoroutine<Outcome<*>> {
             connect(ConnectTask(address, newToken, UpdateSensorTokenCallback(it, this, address, newToken)))
         }
-        x.a.a.d.a("updateSensorToken = [$updateSensorTokenResult]")
+        Timber.d("updateSensorToken = [$updateSensorTokenResult]")
         if(updateSensorTokenResult is Outcome.OutcomeError){
-            scanResults.i(Result.Failure(ErrorMapper.map(updateSensorTokenResult.exception)))
+            scanResults.postValue(Result.Failure(ErrorMapper.map(updateSensorTokenResult.exception)))
             // the token could not be written to the sensor, so the stored sensor is removed again
             sensorRepository.deleteSensorLocaly(sensor.data.id)
         }else{
-            scanResults.i(addSensorResult)
+            scanResults.postValue(addSensorResult)
         }
 }

@@ -18,7 +18,7 @@ public final class AddSensorFragmentArgs implements NavArgs {
     }
 
     public static final AddSensorFragmentArgs fromBundle(Bundle bundle) {
-        Intrinsics.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(AddSensorFragmentArgs.class.getClassLoader());
         boolean popToList = true;
         // A missing key keeps the default of true rather than the Bundle's false default for

@@ -18,7 +18,7 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
-import q.o.k0;
+import androidx.lifecycle.Transformations;
 
 /**
  * Lists nearby scanned devices that are not saved as sensors yet.
@@ -32,17 +32,16 @@ public final class AddSensorViewModel extends ScanViewModel {
 
     public AddSensorViewModel(Application application, SensorRepository sensorRepository) {
         super(application);
-        Intrinsics.e(application, "application");
-        Intrinsics.e(sensorRepository, "sensorRepository");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(sensorRepository, "sensorRepository");
         this.sensorRepository = sensorRepository;
         // Addresses of saved sensors; scan results whose address is in this list are hidden.
         this.sensorNames = sensorRepository.sensorDao.getAddresses();
         this.availableDevices = new MediatorLiveData<>();
-        final MediatorLiveData distinctDevices = new MediatorLiveData();
+        final LiveData distinctDevices = Transformations.distinctUntilChanged(this.foundNearbyDevices);
         // Scan results pass through a distinct stage so unchanged results do not trigger
         // re-filtering.
-        distinctDevices.addSource(this.foundNearbyDevices, new k0(distinctDevices));
-        Intrinsics.d(distinctDevices, "Transformations.distinct…nged(_foundNearByDevices)");
+        Intrinsics.checkNotNullExpressionValue(distinctDevices, "Transformations.distinct…nged(_foundNearByDevices)");
         // Re-filter the scan result whenever it changes
         this.availableDevices.addSource(distinctDevices, new Observer() {
             @Override
@@ -55,7 +54,7 @@ public final class AddSensorViewModel extends ScanViewModel {
                     list = EmptyList.INSTANCE;
                 }
                 // A null scan resource is published as null instead of being filtered.
-                AddSensorViewModel.this.availableDevices.k(resource != null ? resource.map(new UnaddedSensorsFilter(list)) : null);
+                AddSensorViewModel.this.availableDevices.setValue(resource != null ? resource.map(new UnaddedSensorsFilter(list)) : null);
             }
         });
         // Re-filter the latest scan result whenever the saved sensors change
@@ -71,13 +70,12 @@ public final class AddSensorViewModel extends ScanViewModel {
                 }
                 // This builds a new distinct source on each saved-sensor change and reads its
                 // current value.
-                final MediatorLiveData distinctDevices = new MediatorLiveData();
-                distinctDevices.addSource(AddSensorViewModel.this.foundNearbyDevices, new k0(distinctDevices));
-                Intrinsics.d(distinctDevices, "Transformations.distinct…nged(_foundNearByDevices)");
+                final LiveData distinctDevices = Transformations.distinctUntilChanged(AddSensorViewModel.this.foundNearbyDevices);
+                Intrinsics.checkNotNullExpressionValue(distinctDevices, "Transformations.distinct…nged(_foundNearByDevices)");
                 Resource resource = (Resource) distinctDevices.getValue();
                 // The same filter as for new scan results is applied, now with the changed saved
                 // addresses.
-                AddSensorViewModel.this.availableDevices.k(resource != null ? resource.map(new UnaddedSensorsFilter(list2)) : null);
+                AddSensorViewModel.this.availableDevices.setValue(resource != null ? resource.map(new UnaddedSensorsFilter(list2)) : null);
             }
         });
     }

@@ -1,5 +1,6 @@
 package app.sensor.add;
 
+import androidx.appcompat.app.AlertDialog;
 import com.syrivia.R;
 import com.syrivia.ui.sensor.add.AddSensorFragment;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills the dialog builder for the close-adding prompt with its title, message, stay and leave
  * buttons.
  */
-public final class CloseAddingDialogAction extends Lambda implements Function1<q.b.k.d_2.a, Unit> {
+public final class CloseAddingDialogAction extends Lambda implements Function1<AlertDialog.Builder, Unit> {
     public final AddSensorFragment fragment;
 
     public CloseAddingDialogAction(AddSensorFragment fragment) {
@@ -21,13 +22,13 @@ public final class CloseAddingDialogAction extends Lambda implements Function1<q
     }
 
     @Override
-    public Unit invoke(q.b.k.d_2.a builder) {
-        Intrinsics.e(builder, "$receiver");
-        builder.g(R.string.close_adding_sensor_dialog_title);
-        builder.b(R.string.close_adding_sensor_dialog_message);
+    public Unit invoke(AlertDialog.Builder builder) {
+        Intrinsics.checkNotNullParameter(builder, "$receiver");
+        builder.setTitle(R.string.close_adding_sensor_dialog_title);
+        builder.setMessage(R.string.close_adding_sensor_dialog_message);
         // Stay only dismisses the dialog; leave also navigates away through the parent's fragment.
-        builder.e(R.string.stay, DismissDialogListener.INSTANCE);
-        builder.c(R.string.leave, new LeaveAddingDialogListener(this));
+        builder.setPositiveButton(R.string.stay, DismissDialogListener.INSTANCE);
+        builder.setNegativeButton(R.string.leave, new LeaveAddingDialogListener(this));
         return Unit.INSTANCE;
     }
 }

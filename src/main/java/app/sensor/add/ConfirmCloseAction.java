@@ -1,5 +1,6 @@
 package app.sensor.add;
 
+import androidx.activity.OnBackPressedCallback;
 import com.syrivia.ui.sensor.add.AddSensorFragment;
 
 import kotlin.Unit;
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Back callback action; every invocation is forwarded to the fragment's close handling.
  */
-public final class ConfirmCloseAction extends Lambda implements Function1<q.a.b, Unit> {
+public final class ConfirmCloseAction extends Lambda implements Function1<OnBackPressedCallback, Unit> {
     public final AddSensorFragment fragment;
 
     public ConfirmCloseAction(AddSensorFragment fragment) {
@@ -19,9 +20,9 @@ public final class ConfirmCloseAction extends Lambda implements Function1<q.a.b,
     }
 
     @Override
-    public Unit invoke(q.a.b callback) {
+    public Unit invoke(OnBackPressedCallback callback) {
         // The callback itself is only null-checked and is not used further.
-        Intrinsics.e(callback, "$receiver");
+        Intrinsics.checkNotNullParameter(callback, "$receiver");
         AddSensorFragment.handleCloseClick(this.fragment);
         return Unit.INSTANCE;
     }

@@ -7,6 +7,7 @@ import app.listitem.BleDeviceItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -40,7 +41,7 @@ public final class UnaddedSensorsFilter extends Lambda implements Function1<BleS
             }
             // The capacity hint comes from the filtered list, so positions count only unsaved
             // devices.
-            list = new ArrayList(d.d.a.c.c0.d_2.w(arrayList, 10));
+            list = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             int i = 0;
             for (Object device : arrayList) {
                 int i2 = i + 1;
@@ -50,7 +51,7 @@ public final class UnaddedSensorsFilter extends Lambda implements Function1<BleS
                     list.add(new BleDeviceItem((BleHeader) device, i));
                     i = i2;
                 } else {
-                    d.d.a.c.c0.d_2.C0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }

@@ -1,5 +1,6 @@
 package app.sensor.details;
 
+import androidx.activity.OnBackPressedCallback;
 import com.syrivia.ui.sensor.details.SensorDetailsFragment;
 
 import kotlin.Unit;
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Back callback action for the sensor details screen; every invocation is forwarded to
  * handleBackPress.
  */
-public final class OpenAddSensorAction extends Lambda implements Function1<q.a.b, Unit> {
+public final class OpenAddSensorAction extends Lambda implements Function1<OnBackPressedCallback, Unit> {
     public final SensorDetailsFragment fragment;
 
     public OpenAddSensorAction(SensorDetailsFragment fragment) {
@@ -20,9 +21,9 @@ public final class OpenAddSensorAction extends Lambda implements Function1<q.a.b
     }
 
     @Override
-    public Unit invoke(q.a.b callback) {
+    public Unit invoke(OnBackPressedCallback callback) {
         // The callback is only null-checked and otherwise unused.
-        Intrinsics.e(callback, "$receiver");
+        Intrinsics.checkNotNullParameter(callback, "$receiver");
         SensorDetailsFragment.handleBackPress(this.fragment);
         return Unit.INSTANCE;
     }

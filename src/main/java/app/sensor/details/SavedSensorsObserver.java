@@ -23,7 +23,7 @@ public final class SavedSensorsObserver<T> implements Observer {
         List list = (List) o;
         SensorDetailsFragment sensorDetailsFragment = this.fragment;
         // The list is checked for null before it is passed on.
-        Intrinsics.d(list, "savedSensors");
+        Intrinsics.checkNotNullExpressionValue(list, "savedSensors");
         SensorDetailsFragment.showAirWarning(sensorDetailsFragment, list);
     }
 }

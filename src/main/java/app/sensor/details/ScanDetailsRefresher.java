@@ -1,6 +1,8 @@
 package app.sensor.details;
 
 import androidx.arch.core.util.Function;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import timber.log.Timber;
 
 /**
  * For each trigger value, starts a new collection of scan details in the view model's coroutine
@@ -19,7 +21,7 @@ public final class ScanDetailsRefresher<I, O> implements Function {
     public Object apply(Object o) {
         // The trigger value is only cast and logged, not used further.
         Long ticket = (Long) o;
-        x.a.a.d.a("scanDetailsRefresher ticket", new Object[0]);
-        return q.a.d_2.a1(this.owner.viewModel.getCoroutineContext(), 0L, new ScanDetailsCollector(null, this), 2);
+        Timber.d("scanDetailsRefresher ticket", new Object[0]);
+        return CoroutineLiveDataKt.liveData(this.owner.viewModel.getCoroutineContext(), 5000L, new ScanDetailsCollector(null, this));
     }
 }

@@ -23,7 +23,7 @@ public final class ScanResultObserver<T> implements Observer {
         Resource resource = (Resource) o;
         SensorDetailsFragment sensorDetailsFragment = this.fragment;
         // The resource is checked for null before the fragment handles it.
-        Intrinsics.d(resource, "scanResult");
+        Intrinsics.checkNotNullExpressionValue(resource, "scanResult");
         SensorDetailsFragment.handleScanState(sensorDetailsFragment, resource);
     }
 }

@@ -21,7 +21,7 @@ public final class SensorDetailsFragmentArgs implements NavArgs {
     public static final SensorDetailsFragmentArgs fromBundle(Bundle bundle) {
         boolean showWarning;
         String sensorId;
-        Intrinsics.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(SensorDetailsFragmentArgs.class.getClassLoader());
         // A missing sensorId key gives null, and a stored null also stays null.
         if (bundle.containsKey("sensorId")) {

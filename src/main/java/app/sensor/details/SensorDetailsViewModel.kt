@@ -16,7 +16,7 @@ import app.repository.SensorRepository
 import app.sensor.MetricType
 import app.sensor.MetricType.*
 import app.sensor.SensorScanDetails
-import app.ui.AppViewModel
+import app.ui.base.AppViewModel
 import com.syrivia.App
 import kotlinx.coroutines.launch
 import timber.log.Timber

@@ -2,7 +2,7 @@ package app.sensor.details;
 
 import androidx.lifecycle.Observer;
 
-import app.core.listitem.adapter.DeviceListAdapter;
+import app.adapter.base.DeviceListAdapter;
 
 import com.syrivia.ui.sensor.details.SensorDetailsFragment;
 
@@ -25,7 +25,7 @@ public final class SensorListObserver<T> implements Observer {
         List list = (List) o;
         DeviceListAdapter adapter = this.fragment.addedSensorsAdapter;
         // The list is checked for null before being handed to the adapter.
-        Intrinsics.d(list, "it");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         adapter.k(list);
     }
 }

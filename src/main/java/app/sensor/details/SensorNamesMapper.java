@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,7 +25,7 @@ public final class SensorNamesMapper<I, O> implements Function {
     @Override
     public final Object apply(Object o) {
         List list = (List) o;
-        Collection collection = new ArrayList(d.d.a.c.c0.d_2.w(list, 10));
+        Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (SensorEntity sensorEntity : (Iterable<SensorEntity>) list) {
             // Matching is by sensor id against selectedName; with a null selectedName only a
             // sensor with a null id is marked.

@@ -22,9 +22,9 @@ public final class WindowInsetsPaddingAction extends Lambda implements Function3
 
     @Override
     public Unit invoke(View view, WindowInsets windowInsets, InitialSpacings initialSpacings) {
-        Intrinsics.e(view, "view");
-        Intrinsics.e(windowInsets, "windowInsets");
-        Intrinsics.e(initialSpacings, "initialPadding");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(windowInsets, "windowInsets");
+        Intrinsics.checkNotNullParameter(initialSpacings, "initialPadding");
         // Starting from the saved initial padding keeps repeated inset passes from stacking; for
         // example, 16 plus a 24 inset stays 40.
         int top = initialSpacings.padding.top;

@@ -1,13 +1,16 @@
 package app.sensor.dto;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Fields are filled by JSON binding and may each be null.
  */
 public final class ErrorDto {
 
-    @d.d.c.u.b("message")
+    @SerializedName("message")
     public String message;
-    @d.d.c.u.b("code")
+    @SerializedName("code")
     public Integer code;
 
     public boolean equals(Object obj) {
@@ -16,7 +19,7 @@ public final class ErrorDto {
         }
         if (obj instanceof ErrorDto) {
             ErrorDto errorDto = (ErrorDto) obj;
-            return t.q.b.j.a(this.message, errorDto.message) && t.q.b.j.a(this.code, errorDto.code);
+            return Intrinsics.areEqual(this.message, errorDto.message) && Intrinsics.areEqual(this.code, errorDto.code);
         }
         return false;
     }

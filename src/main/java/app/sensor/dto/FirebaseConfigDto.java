@@ -1,13 +1,16 @@
 package app.sensor.dto;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable JSON-bound holder; both tokens may be null.
  */
 public final class FirebaseConfigDto {
 
-    @d.d.c.u.b("mobileToken")
+    @SerializedName("mobileToken")
     public String mobileToken;
-    @d.d.c.u.b("firebaseToken")
+    @SerializedName("firebaseToken")
     public String firebaseToken;
 
     public boolean equals(Object obj) {
@@ -16,7 +19,7 @@ public final class FirebaseConfigDto {
         }
         if (obj instanceof FirebaseConfigDto) {
             FirebaseConfigDto firebaseConfigDto = (FirebaseConfigDto) obj;
-            return t.q.b.j.a(this.mobileToken, firebaseConfigDto.mobileToken) && t.q.b.j.a(this.firebaseToken, firebaseConfigDto.firebaseToken);
+            return Intrinsics.areEqual(this.mobileToken, firebaseConfigDto.mobileToken) && Intrinsics.areEqual(this.firebaseToken, firebaseConfigDto.firebaseToken);
         }
         return false;
     }

@@ -1,15 +1,18 @@
 package app.sensor.dto;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All three readings are nullable boxed integers set by JSON binding.
  */
 public final class PollutionDataDto {
 
-    @d.d.c.u.b("pm10")
+    @SerializedName("pm10")
     public Integer pm10;
-    @d.d.c.u.b("pm25")
+    @SerializedName("pm25")
     public Integer pm25;
-    @d.d.c.u.b("pm100")
+    @SerializedName("pm100")
     public Integer pm100;
 
     public boolean equals(Object obj) {
@@ -18,7 +21,7 @@ public final class PollutionDataDto {
         }
         if (obj instanceof PollutionDataDto) {
             PollutionDataDto pollutionDataDto = (PollutionDataDto) obj;
-            return t.q.b.j.a(this.pm10, pollutionDataDto.pm10) && t.q.b.j.a(this.pm25, pollutionDataDto.pm25) && t.q.b.j.a(this.pm100, pollutionDataDto.pm100);
+            return Intrinsics.areEqual(this.pm10, pollutionDataDto.pm10) && Intrinsics.areEqual(this.pm25, pollutionDataDto.pm25) && Intrinsics.areEqual(this.pm100, pollutionDataDto.pm100);
         }
         return false;
     }

@@ -1,21 +1,24 @@
 package app.sensor.dto;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable request body; all three fields must be non-null.
  */
 public final class RegisterDto {
 
-    @d.d.c.u.b("mobileToken")
+    @SerializedName("mobileToken")
     public final String mobileToken;
-    @d.d.c.u.b("system")
+    @SerializedName("system")
     public final String system;
-    @d.d.c.u.b("appVersion")
+    @SerializedName("appVersion")
     public final String appVersion;
 
     public RegisterDto(String mobileToken, String system, String appVersion) {
-        t.q.b.j.e(mobileToken, "mobileToken");
-        t.q.b.j.e(system, "system");
-        t.q.b.j.e(appVersion, "appVersion");
+        Intrinsics.checkNotNullParameter(mobileToken, "mobileToken");
+        Intrinsics.checkNotNullParameter(system, "system");
+        Intrinsics.checkNotNullParameter(appVersion, "appVersion");
         this.mobileToken = mobileToken;
         this.system = system;
         this.appVersion = appVersion;
@@ -27,7 +30,7 @@ public final class RegisterDto {
         }
         if (obj instanceof RegisterDto) {
             RegisterDto registerDto = (RegisterDto) obj;
-            return t.q.b.j.a(this.mobileToken, registerDto.mobileToken) && t.q.b.j.a(this.system, registerDto.system) && t.q.b.j.a(this.appVersion, registerDto.appVersion);
+            return Intrinsics.areEqual(this.mobileToken, registerDto.mobileToken) && Intrinsics.areEqual(this.system, registerDto.system) && Intrinsics.areEqual(this.appVersion, registerDto.appVersion);
         }
         return false;
     }

@@ -1,15 +1,18 @@
 package app.sensor.dto;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Request body carrying one non-null token.
  */
 public final class RegisterFcmParameters {
 
-    @d.d.c.u.b("firebaseToken")
+    @SerializedName("firebaseToken")
     public final String firebaseToken;
 
     public RegisterFcmParameters(String firebaseToken) {
-        t.q.b.j.e(firebaseToken, "firebaseToken");
+        Intrinsics.checkNotNullParameter(firebaseToken, "firebaseToken");
         this.firebaseToken = firebaseToken;
     }
 
@@ -18,7 +21,7 @@ public final class RegisterFcmParameters {
             return true;
         }
         if (obj instanceof RegisterFcmParameters) {
-            return t.q.b.j.a(this.firebaseToken, ((RegisterFcmParameters) obj).firebaseToken);
+            return Intrinsics.areEqual(this.firebaseToken, ((RegisterFcmParameters) obj).firebaseToken);
         }
         return false;
     }

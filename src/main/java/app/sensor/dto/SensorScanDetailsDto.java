@@ -1,25 +1,28 @@
 package app.sensor.dto;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every field may be null when absent from the JSON.
  */
 public final class SensorScanDetailsDto {
 
-    @d.d.c.u.b("sensorId")
+    @SerializedName("sensorId")
     public String sensorId;
-    @d.d.c.u.b("co2")
+    @SerializedName("co2")
     public Integer co2;
-    @d.d.c.u.b("pressure")
+    @SerializedName("pressure")
     public Integer pressure;
-    @d.d.c.u.b("temperature")
+    @SerializedName("temperature")
     public Double temperature;
-    @d.d.c.u.b("dpsTemperature")
+    @SerializedName("dpsTemperature")
     public Double dpsTemperature;
-    @d.d.c.u.b("humidity")
+    @SerializedName("humidity")
     public Integer humidity;
-    @d.d.c.u.b("pollutionData")
+    @SerializedName("pollutionData")
     public PollutionDataDto pollutionData;
-    @d.d.c.u.b("organicCompounds")
+    @SerializedName("organicCompounds")
     public Integer organicCompounds;
 
     public boolean equals(Object obj) {
@@ -28,7 +31,7 @@ public final class SensorScanDetailsDto {
         }
         if (obj instanceof SensorScanDetailsDto) {
             SensorScanDetailsDto sensorScanDetailsDto = (SensorScanDetailsDto) obj;
-            return t.q.b.j.a(this.sensorId, sensorScanDetailsDto.sensorId) && t.q.b.j.a(this.co2, sensorScanDetailsDto.co2) && t.q.b.j.a(this.pressure, sensorScanDetailsDto.pressure) && t.q.b.j.a(this.temperature, sensorScanDetailsDto.temperature) && t.q.b.j.a(this.dpsTemperature, sensorScanDetailsDto.dpsTemperature) && t.q.b.j.a(this.humidity, sensorScanDetailsDto.humidity) && t.q.b.j.a(this.pollutionData, sensorScanDetailsDto.pollutionData) && t.q.b.j.a(this.organicCompounds, sensorScanDetailsDto.organicCompounds);
+            return Intrinsics.areEqual(this.sensorId, sensorScanDetailsDto.sensorId) && Intrinsics.areEqual(this.co2, sensorScanDetailsDto.co2) && Intrinsics.areEqual(this.pressure, sensorScanDetailsDto.pressure) && Intrinsics.areEqual(this.temperature, sensorScanDetailsDto.temperature) && Intrinsics.areEqual(this.dpsTemperature, sensorScanDetailsDto.dpsTemperature) && Intrinsics.areEqual(this.humidity, sensorScanDetailsDto.humidity) && Intrinsics.areEqual(this.pollutionData, sensorScanDetailsDto.pollutionData) && Intrinsics.areEqual(this.organicCompounds, sensorScanDetailsDto.organicCompounds);
         }
         return false;
     }

@@ -1,11 +1,14 @@
 package app.sensor.dto;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Single nullable token filled from JSON.
  */
 public final class TokenDto {
 
-    @d.d.c.u.b("mobileToken")
+    @SerializedName("mobileToken")
     public String mobileToken;
 
     public boolean equals(Object obj) {
@@ -13,7 +16,7 @@ public final class TokenDto {
             return true;
         }
         if (obj instanceof TokenDto) {
-            return t.q.b.j.a(this.mobileToken, ((TokenDto) obj).mobileToken);
+            return Intrinsics.areEqual(this.mobileToken, ((TokenDto) obj).mobileToken);
         }
         return false;
     }

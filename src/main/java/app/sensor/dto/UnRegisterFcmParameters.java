@@ -1,11 +1,13 @@
 package app.sensor.dto;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The JSON name is firebaseToken but the value is a boolean.
  */
 public final class UnRegisterFcmParameters {
 
-    @d.d.c.u.b("firebaseToken")
+    @SerializedName("firebaseToken")
     public final boolean firebaseToken;
 
     public UnRegisterFcmParameters() {

@@ -1,24 +1,27 @@
 package app.sensor.dto;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * sensorAuthToken may be null; sensorId must not.
  */
 public final class UpdateSensorDto {
 
-    @d.d.c.u.b("sensorId")
+    @SerializedName("sensorId")
     public final String sensorId;
 
-    @d.d.c.u.b("sensorFrequency")
+    @SerializedName("sensorFrequency")
     public final int sensorFrequency;
 
-    @d.d.c.u.b("sensorAuthToken")
+    @SerializedName("sensorAuthToken")
     public final String sensorAuthToken;
 
     /**
      * sensorFrequency is not range-checked.
      */
     public UpdateSensorDto(String sensorId, int sensorFrequency, String sensorAuthToken) {
-        t.q.b.j.e(sensorId, "sensorId");
+        Intrinsics.checkNotNullParameter(sensorId, "sensorId");
         this.sensorId = sensorId;
         this.sensorFrequency = sensorFrequency;
         this.sensorAuthToken = sensorAuthToken;
@@ -30,7 +33,7 @@ public final class UpdateSensorDto {
         }
         if (obj instanceof UpdateSensorDto) {
             UpdateSensorDto updateSensorDto = (UpdateSensorDto) obj;
-            return t.q.b.j.a(this.sensorId, updateSensorDto.sensorId) && this.sensorFrequency == updateSensorDto.sensorFrequency && t.q.b.j.a(this.sensorAuthToken, updateSensorDto.sensorAuthToken);
+            return Intrinsics.areEqual(this.sensorId, updateSensorDto.sensorId) && this.sensorFrequency == updateSensorDto.sensorFrequency && Intrinsics.areEqual(this.sensorAuthToken, updateSensorDto.sensorAuthToken);
         }
         return false;
     }

@@ -6,39 +6,41 @@ import java.util.concurrent.Callable;
 
 import app.entity.NotificationSettingsEntity;
 
-import q.s.b;
-import q.s.d_2;
-import q.s.j;
-import q.s.r_2;
-import q.u.a.f.f;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public final class NotificationSettingsDaoImpl implements NotificationSettingsDao {
-  public final j __db;
+  public final RoomDatabase __db;
 
-  public final d_2<NotificationSettingsEntity> __insertionAdapterOfNotificationSettingsEntity;
+  public final EntityInsertionAdapter<NotificationSettingsEntity> __insertionAdapterOfNotificationSettingsEntity;
 
   /**
    * Builds the insert adapter once per database handle; it binds the id column first and the
    * enabled flag second, matching the column list.
    */
-  public NotificationSettingsDaoImpl(final j __db) {
+  public NotificationSettingsDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNotificationSettingsEntity = new d_2<NotificationSettingsEntity>(__db) {
+    this.__insertionAdapterOfNotificationSettingsEntity = new EntityInsertionAdapter<NotificationSettingsEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR REPLACE makes a second insert with the same id overwrite the row instead of failing.
         return "INSERT OR REPLACE INTO `notifications_settings` (`id`,`enabled`) VALUES (?,?)";
       }
 
       @Override
-      public void d(final f statement, final NotificationSettingsEntity entity) {
-        statement.e.bindLong(1, entity.id);
+      public void bind(final SupportSQLiteStatement statement, final NotificationSettingsEntity entity) {
+        statement.bindLong(1, entity.id);
         // The flag is stored as an integer, 1 for true and 0 for false.
         final int _tmp = entity.enabled ? 1 : 0;
-        statement.e.bindLong(2, _tmp);
+        statement.bindLong(2, _tmp);
       }
     };
   }
@@ -48,18 +50,18 @@ public final class NotificationSettingsDaoImpl implements NotificationSettingsDa
       final Continuation<? super Unit> $completion) {
     // Passing true runs the write inside a transaction; the steps between begin and end commit
     // only if the success marker is reached.
-    return b.a(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        __db.c();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfNotificationSettingsEntity.e(settings);
+          __insertionAdapterOfNotificationSettingsEntity.insert(settings);
           // Marks success before the finally block ends the transaction; if the adapter throws,
           // this is skipped and the write is rolled back.
-          __db.i();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.e();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -69,16 +71,16 @@ public final class NotificationSettingsDaoImpl implements NotificationSettingsDa
   public Object findById(final long id,
       final Continuation<? super NotificationSettingsEntity> $completion) {
     // The second argument is the parameter count and must match the number of placeholders.
-    final r_2 _statement = r_2.h("SELECT * FROM notifications_settings WHERE id = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notifications_settings WHERE id = ?", 1);
     int _argIndex = 1;
-    _statement.l(_argIndex, id);
-    return b.a(__db, false, new Callable<NotificationSettingsEntity>() {
+    _statement.bindLong(_argIndex, id);
+    return CoroutinesRoom.execute(__db, false, new Callable<NotificationSettingsEntity>() {
       @Override
       public NotificationSettingsEntity call() {
-        final Cursor _cursor = q.s.y.b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = q.a.d_2.o0(_cursor, "id");
-          final int _cursorIndexOfEnabled = q.a.d_2.o0(_cursor, "enabled");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
           final NotificationSettingsEntity _result;
           // Only the first matching row is read; with no match the continuation resumes with null.
           if (_cursor.moveToFirst()) {
@@ -96,7 +98,7 @@ public final class NotificationSettingsDaoImpl implements NotificationSettingsDa
           return _result;
         } finally {
           _cursor.close();
-          _statement.w();
+          _statement.release();
         }
       }
     }, $completion);

@@ -2,6 +2,7 @@ package app.sensors.dao;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
 import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
@@ -14,88 +15,94 @@ import app.sensor.ScanState;
 import app.entity.PollutionEntity;
 import app.entity.SensorEntity;
 import app.entity.SensorReading;
-import q.s.j;
-import q.s.r_2;
-import q.s.u_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import t.k;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class SensorDaoImpl implements SensorDao {
-   public final j database;
-   public final q.s.d_2<SensorEntity> insertionAdapter;
-   public final u_2 updateNameStatement;
-   public final u_2 deleteStatement;
+   public final RoomDatabase database;
+   public final EntityInsertionAdapter<SensorEntity> insertionAdapter;
+   public final SharedSQLiteStatement updateNameStatement;
+   public final SharedSQLiteStatement deleteStatement;
 
-   public SensorDaoImpl(j database) {
+   public SensorDaoImpl(RoomDatabase database) {
       this.database = database;
       // Adapter for the sensors table. Its eight bind positions must match the column order in the
       // INSERT text: id, address, name, ssid, password, repeat, position, token.
-      this.insertionAdapter = new q.s.d_2(database) {
+      this.insertionAdapter = new EntityInsertionAdapter(database) {
          @Override
-         public String b() {
+         public String createQuery() {
             return "INSERT OR REPLACE INTO `sensors` (`id`,`address`,`name`,`ssid`,`password`,`repeat`,`position`,`token`) VALUES (?,?,?,?,?,?,?,?)";
          }
 
          @Override
-         public void d(q.u.a.f.f statement, Object item) {
+         public void bind(SupportSQLiteStatement statement, Object item) {
             SensorEntity sensor = (SensorEntity) item;
             String value = sensor.id;
             if(value == null) {
-               statement.e.bindNull(1);
+               statement.bindNull(1);
             } else {
-               statement.e.bindString(1, value);
+               statement.bindString(1, value);
             }
 
             value = sensor.address;
             if(value == null) {
-               statement.e.bindNull(2);
+               statement.bindNull(2);
             } else {
-               statement.e.bindString(2, value);
+               statement.bindString(2, value);
             }
 
             value = sensor.name;
             if(value == null) {
-               statement.e.bindNull(3);
+               statement.bindNull(3);
             } else {
-               statement.e.bindString(3, value);
+               statement.bindString(3, value);
             }
 
             value = sensor.ssid;
             if(value == null) {
-               statement.e.bindNull(4);
+               statement.bindNull(4);
             } else {
-               statement.e.bindString(4, value);
+               statement.bindString(4, value);
             }
 
             value = sensor.password;
             if(value == null) {
-               statement.e.bindNull(5);
+               statement.bindNull(5);
             } else {
-               statement.e.bindString(5, value);
+               statement.bindString(5, value);
             }
 
             // repeat and position are primitives, so they are always bound as numbers and never as
             // NULL.
-            statement.e.bindLong(6, sensor.repeat);
-            statement.e.bindLong(7, sensor.position);
+            statement.bindLong(6, sensor.repeat);
+            statement.bindLong(7, sensor.position);
             value = sensor.token;
             if(value == null) {
-               statement.e.bindNull(8);
+               statement.bindNull(8);
             } else {
-               statement.e.bindString(8, value);
+               statement.bindString(8, value);
             }
 
          }
       };
-      this.updateNameStatement = new u_2(database) {
+      this.updateNameStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String b() {
+         public String createQuery() {
             return "UPDATE sensors SET name = ? WHERE id = ?";
          }
       };
-      this.deleteStatement = new u_2(database) {
+      this.deleteStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String b() {
+         public String createQuery() {
             return "DELETE FROM sensors WHERE id = ?";
          }
       };
@@ -105,28 +112,28 @@ public final class SensorDaoImpl implements SensorDao {
     * Appends scan readings to the lists already stored in the map, keyed by sensorId. An empty map
     * runs no query.
     */
-   public final void loadScanDetails(q.e.a<String, ArrayList<SensorReading>> readingsBySensor) {
+   public final void loadScanDetails(ArrayMap<String, ArrayList<SensorReading>> readingsBySensor) {
       Set<String> keySet = readingsBySensor.keySet();
       if(keySet.isEmpty()) {
          return;
       }
       // key sets above 999 entries are loaded in batches of 999
-      if(readingsBySensor.g > 999) {
-         q.e.a<String, ArrayList<SensorReading>> batch = new q.e.a<>(999);
-         int size = readingsBySensor.g;
+      if(readingsBySensor.size() > 999) {
+         ArrayMap<String, ArrayList<SensorReading>> batch = new ArrayMap<>(999);
+         int size = readingsBySensor.size();
          int index = 0;
          int batchSize = 0;
          // Each pass copies one key/value pair from the full map into the current batch, by
          // position rather than by key, so every entry lands in exactly one batch. With 2,500 keys
          // this runs three loads: 999, 999 and 502.
          while(index < size) {
-            batch.put(readingsBySensor.h(index), readingsBySensor.l(index));
+            batch.put(readingsBySensor.keyAt(index), readingsBySensor.valueAt(index));
             index++;
             // A full batch is loaded at once and a fresh map is started. The recursive call sees
             // at most 999 keys, so it never splits again.
             if(++batchSize == 999) {
                this.loadScanDetails(batch);
-               batch = new q.e.a<>(999);
+               batch = new ArrayMap<>(999);
                batchSize = 0;
             }
          }
@@ -152,40 +159,40 @@ public final class SensorDaoImpl implements SensorDao {
             builder.append(",");
          }
       }
-      r_2 query = r_2.h(builder.append(")").toString(), size + 0);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size + 0);
       Iterator<String> iterator = keySet.iterator();
 
       int argIndex = 1;
       while(iterator.hasNext()) {
          String key = iterator.next();
          if(key == null) {
-            query.m(argIndex);
+            query.bindNull(argIndex);
          } else {
-            query.t(argIndex, key);
+            query.bindString(argIndex, key);
          }
          argIndex++;
       }
 
-      Cursor cursor = q.s.y.b.a(this.database, query, false, null);
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
       try {
-         int keyIndex = q.a.d_2.n0(cursor, "sensorId");
+         int keyIndex = CursorUtil.getColumnIndex(cursor, "sensorId");
          // Without a sensorId column, rows cannot be matched to lists, so no reading is added and
          // every list stays as the caller passed it.
          if(keyIndex == -1) {
             return;
          }
 
-         int sensorIdIndex = q.a.d_2.n0(cursor, "sensorId");
-         int updatedAtIndex = q.a.d_2.n0(cursor, "updatedAt");
-         int co2Index = q.a.d_2.n0(cursor, "co2");
-         int pressureIndex = q.a.d_2.n0(cursor, "pressure");
-         int temperatureIndex = q.a.d_2.n0(cursor, "temperature");
-         int temperatureDpsIndex = q.a.d_2.n0(cursor, "temperatureDps");
-         int humidityIndex = q.a.d_2.n0(cursor, "humidity");
-         int organicCompoundsIndex = q.a.d_2.n0(cursor, "organicCompounds");
-         int pm1Index = q.a.d_2.n0(cursor, "pm1");
-         int pm25Index = q.a.d_2.n0(cursor, "pm25");
-         int pm10Index = q.a.d_2.n0(cursor, "pm10");
+         int sensorIdIndex = CursorUtil.getColumnIndex(cursor, "sensorId");
+         int updatedAtIndex = CursorUtil.getColumnIndex(cursor, "updatedAt");
+         int co2Index = CursorUtil.getColumnIndex(cursor, "co2");
+         int pressureIndex = CursorUtil.getColumnIndex(cursor, "pressure");
+         int temperatureIndex = CursorUtil.getColumnIndex(cursor, "temperature");
+         int temperatureDpsIndex = CursorUtil.getColumnIndex(cursor, "temperatureDps");
+         int humidityIndex = CursorUtil.getColumnIndex(cursor, "humidity");
+         int organicCompoundsIndex = CursorUtil.getColumnIndex(cursor, "organicCompounds");
+         int pm1Index = CursorUtil.getColumnIndex(cursor, "pm1");
+         int pm25Index = CursorUtil.getColumnIndex(cursor, "pm25");
+         int pm10Index = CursorUtil.getColumnIndex(cursor, "pm10");
 
          while(cursor.moveToNext()) {
             // Rows are matched to their list through the map. A row whose sensorId is not a key is
@@ -236,43 +243,41 @@ public final class SensorDaoImpl implements SensorDao {
    }
 
    @Override
-   public Object deleteSensor(final String id, t.o.d_2<? super k> continuation) {
-      return q.s.b.a(this.database, true, new Callable() {
+   public Object deleteSensor(final String id, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.database, true, new Callable() {
          @Override
          public Object call() {
-            q.u.a.f.f statement = SensorDaoImpl.this.deleteStatement.a();
+            SupportSQLiteStatement statement = SensorDaoImpl.this.deleteStatement.acquire();
             String value = id;
             if(value == null) {
-               statement.e.bindNull(1);
+               statement.bindNull(1);
             } else {
-               statement.e.bindString(1, value);
+               statement.bindString(1, value);
             }
 
             // The statement is bound before the transaction begins. The success mark is set only
             // after the delete runs, so any throw leaves it unmarked and the end call rolls it
             // back.
-            SensorDaoImpl.this.database.c();
-            k result;
+            SensorDaoImpl.this.database.beginTransaction();
+            Unit result;
             try {
-               statement.a();
-               SensorDaoImpl.this.database.i();
-               result = k.a;
+               statement.executeUpdateDelete();
+               SensorDaoImpl.this.database.setTransactionSuccessful();
+               result = Unit.INSTANCE;
             } catch (Throwable error) {
                // On failure the transaction is ended first and then the statement is handed back,
                // before the error is rethrown, so neither is left open.
-               SensorDaoImpl.this.database.e();
-               SensorDaoImpl.this.deleteStatement.c(statement);
+               SensorDaoImpl.this.database.endTransaction();
+               SensorDaoImpl.this.deleteStatement.release(statement);
                throw error;
             }
 
-            SensorDaoImpl.this.database.e();
+            SensorDaoImpl.this.database.endTransaction();
             // release the shared statement
-            u_2 shared = SensorDaoImpl.this.deleteStatement;
+            SharedSQLiteStatement shared = SensorDaoImpl.this.deleteStatement;
             // Only the shared instance clears its in-use flag. A statement that was not the shared
             // one is left alone.
-            if(statement == shared.c) {
-               shared.a.set(false);
-            }
+            shared.release(statement);
 
             return result;
          }
@@ -280,25 +285,25 @@ public final class SensorDaoImpl implements SensorDao {
    }
 
    @Override
-   public Object getAllSensors(t.o.d_2<? super List<SensorEntity>> continuation) {
+   public Object getAllSensors(Continuation<? super List<SensorEntity>> continuation) {
       // Despite the method name, LIMIT 1 means this returns at most one sensor, the one with the
       // highest position.
-      final r_2 query = r_2.h("SELECT * FROM sensors ORDER BY position DESC LIMIT 1", 0);
-      return q.s.b.a(this.database, false, new Callable() {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sensors ORDER BY position DESC LIMIT 1", 0);
+      return CoroutinesRoom.execute(this.database, false, new Callable() {
          @Override
          public Object call() {
-            Cursor cursor = q.s.y.b.a(SensorDaoImpl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(SensorDaoImpl.this.database, query, false, null);
 
             ArrayList<SensorEntity> sensors;
             try {
-               int idIndex = q.a.d_2.o0(cursor, "id");
-               int addressIndex = q.a.d_2.o0(cursor, "address");
-               int nameIndex = q.a.d_2.o0(cursor, "name");
-               int ssidIndex = q.a.d_2.o0(cursor, "ssid");
-               int passwordIndex = q.a.d_2.o0(cursor, "password");
-               int repeatIndex = q.a.d_2.o0(cursor, "repeat");
-               int positionIndex = q.a.d_2.o0(cursor, "position");
-               int tokenIndex = q.a.d_2.o0(cursor, "token");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+               int ssidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ssid");
+               int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "password");
+               int repeatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat");
+               int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+               int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
                sensors = new ArrayList<>(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -308,7 +313,7 @@ public final class SensorDaoImpl implements SensorDao {
                cursor.close();
                // The query's arguments are released only after the cursor is closed, and also when
                // reading throws.
-               query.w();
+               query.release();
             }
 
             return sensors;
@@ -317,38 +322,38 @@ public final class SensorDaoImpl implements SensorDao {
    }
 
    @Override
-   public Object getSensorById(final String id, t.o.d_2<? super SensorEntity> continuation) {
-      final r_2 query = r_2.h("SELECT * FROM sensors WHERE id = ? LIMIT 1", 1);
+   public Object getSensorById(final String id, Continuation<? super SensorEntity> continuation) {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sensors WHERE id = ? LIMIT 1", 1);
       // A null id is bound as SQL NULL. Since "id = NULL" never matches, the result is null rather
       // than an error.
       if(id == null) {
-         query.m(1);
+         query.bindNull(1);
       } else {
-         query.t(1, id);
+         query.bindString(1, id);
       }
 
-      return q.s.b.a(this.database, false, new Callable() {
+      return CoroutinesRoom.execute(this.database, false, new Callable() {
          @Override
          public Object call() {
-            Cursor cursor = q.s.y.b.a(SensorDaoImpl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(SensorDaoImpl.this.database, query, false, null);
 
             SensorEntity sensor = null;
             try {
-               int idIndex = q.a.d_2.o0(cursor, "id");
-               int addressIndex = q.a.d_2.o0(cursor, "address");
-               int nameIndex = q.a.d_2.o0(cursor, "name");
-               int ssidIndex = q.a.d_2.o0(cursor, "ssid");
-               int passwordIndex = q.a.d_2.o0(cursor, "password");
-               int repeatIndex = q.a.d_2.o0(cursor, "repeat");
-               int positionIndex = q.a.d_2.o0(cursor, "position");
-               int tokenIndex = q.a.d_2.o0(cursor, "token");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+               int ssidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ssid");
+               int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "password");
+               int repeatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat");
+               int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+               int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
                // Only the first row is read. No matching row yields null.
                if(cursor.moveToFirst()) {
                   sensor = new SensorEntity(cursor.getString(idIndex), cursor.getString(addressIndex), cursor.getString(nameIndex), cursor.getString(ssidIndex), cursor.getString(passwordIndex), cursor.getLong(repeatIndex), cursor.getInt(positionIndex), cursor.getString(tokenIndex));
                }
             } finally {
                cursor.close();
-               query.w();
+               query.release();
             }
 
             return sensor;
@@ -358,33 +363,33 @@ public final class SensorDaoImpl implements SensorDao {
 
    // Loads the sensor together with its scan readings inside one transaction.
    @Override
-   public Object getSensorConfig(final String id, t.o.d_2<? super ScanState> continuation) {
-      final r_2 query = r_2.h("SELECT * FROM sensors WHERE id = ? LIMIT 1", 1);
+   public Object getSensorConfig(final String id, Continuation<? super ScanState> continuation) {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sensors WHERE id = ? LIMIT 1", 1);
       if(id == null) {
-         query.m(1);
+         query.bindNull(1);
       } else {
-         query.t(1, id);
+         query.bindString(1, id);
       }
 
       // The true flag, together with the explicit transaction, means the sensor row and its
       // readings are read from the same database state.
-      return q.s.b.a(this.database, true, new Callable() {
+      return CoroutinesRoom.execute(this.database, true, new Callable() {
          @Override
          public Object call() {
-            SensorDaoImpl.this.database.c();
+            SensorDaoImpl.this.database.beginTransaction();
             ScanState result = null;
             try {
-               Cursor cursor = q.s.y.b.a(SensorDaoImpl.this.database, query, true, null);
+               Cursor cursor = DBUtil.query(SensorDaoImpl.this.database, query, true, null);
                try {
-                  int idIndex = q.a.d_2.o0(cursor, "id");
-                  int addressIndex = q.a.d_2.o0(cursor, "address");
-                  int nameIndex = q.a.d_2.o0(cursor, "name");
-                  int ssidIndex = q.a.d_2.o0(cursor, "ssid");
-                  int passwordIndex = q.a.d_2.o0(cursor, "password");
-                  int repeatIndex = q.a.d_2.o0(cursor, "repeat");
-                  int positionIndex = q.a.d_2.o0(cursor, "position");
-                  int tokenIndex = q.a.d_2.o0(cursor, "token");
-                  q.e.a<String, ArrayList<SensorReading>> readingsBySensor = new q.e.a<>();
+                  int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                  int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+                  int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                  int ssidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ssid");
+                  int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "password");
+                  int repeatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat");
+                  int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                  int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+                  ArrayMap<String, ArrayList<SensorReading>> readingsBySensor = new ArrayMap<>();
                   // The first pass over the cursor only collects distinct sensor ids as map keys,
                   // each with an empty list. Moving back to position -1 lets the second read start
                   // from the first row again.
@@ -421,13 +426,13 @@ public final class SensorDaoImpl implements SensorDao {
                   }
                   // The transaction is marked successful only after the reads finish. A throw
                   // skips this line, and the outer end call then rolls back.
-                  SensorDaoImpl.this.database.i();
+                  SensorDaoImpl.this.database.setTransactionSuccessful();
                } finally {
                   cursor.close();
-                  query.w();
+                  query.release();
                }
             } finally {
-               SensorDaoImpl.this.database.e();
+               SensorDaoImpl.this.database.endTransaction();
             }
 
             return result;
@@ -437,24 +442,24 @@ public final class SensorDaoImpl implements SensorDao {
 
    @Override
    public LiveData<List<SensorEntity>> getSensorsLive() {
-      final r_2 query = r_2.h("SELECT * FROM sensors ORDER BY position DESC", 0);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sensors ORDER BY position DESC", 0);
       // The live query reruns whenever the sensors table changes. Because it rebinds on every run,
       // its arguments are released in finalize rather than after each read.
-      return this.database.e.b(new String[]{"sensors"}, false, new Callable() {
+      return this.database.getInvalidationTracker().createLiveData(new String[]{"sensors"}, false, new Callable() {
          @Override
          public Object call() {
-            Cursor cursor = q.s.y.b.a(SensorDaoImpl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(SensorDaoImpl.this.database, query, false, null);
 
             ArrayList<SensorEntity> sensors;
             try {
-               int idIndex = q.a.d_2.o0(cursor, "id");
-               int addressIndex = q.a.d_2.o0(cursor, "address");
-               int nameIndex = q.a.d_2.o0(cursor, "name");
-               int ssidIndex = q.a.d_2.o0(cursor, "ssid");
-               int passwordIndex = q.a.d_2.o0(cursor, "password");
-               int repeatIndex = q.a.d_2.o0(cursor, "repeat");
-               int positionIndex = q.a.d_2.o0(cursor, "position");
-               int tokenIndex = q.a.d_2.o0(cursor, "token");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+               int ssidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ssid");
+               int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "password");
+               int repeatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat");
+               int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+               int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
                sensors = new ArrayList<>(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -469,7 +474,7 @@ public final class SensorDaoImpl implements SensorDao {
 
          @Override
          public void finalize() {
-            query.w();
+            query.release();
          }
       });
    }
@@ -478,11 +483,11 @@ public final class SensorDaoImpl implements SensorDao {
    public LiveData<List<String>> getSensorNamesLive() {
       // The method name says names, but this reads the address column. Column 0 is that single
       // selected column.
-      final r_2 query = r_2.h("SELECT address FROM sensors", 0);
-      return this.database.e.b(new String[]{"sensors"}, false, new Callable() {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT address FROM sensors", 0);
+      return this.database.getInvalidationTracker().createLiveData(new String[]{"sensors"}, false, new Callable() {
          @Override
          public Object call() {
-            Cursor cursor = q.s.y.b.a(SensorDaoImpl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(SensorDaoImpl.this.database, query, false, null);
 
             ArrayList<String> addresses;
             try {
@@ -500,20 +505,20 @@ public final class SensorDaoImpl implements SensorDao {
 
          @Override
          public void finalize() {
-            query.w();
+            query.release();
          }
       });
    }
 
    @Override
-   public Object getSensorCount(t.o.d_2<? super Integer> continuation) {
+   public Object getSensorCount(Continuation<? super Integer> continuation) {
       // The method name says count, but this returns the highest position value. It returns null
       // when the table is empty, because MAX over no rows is NULL.
-      final r_2 query = r_2.h("SELECT MAX(position) FROM sensors", 0);
-      return q.s.b.a(this.database, false, new Callable() {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(position) FROM sensors", 0);
+      return CoroutinesRoom.execute(this.database, false, new Callable() {
          @Override
          public Object call() {
-            Cursor cursor = q.s.y.b.a(SensorDaoImpl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(SensorDaoImpl.this.database, query, false, null);
 
             Integer maxPosition;
             try {
@@ -524,7 +529,7 @@ public final class SensorDaoImpl implements SensorDao {
                }
             } finally {
                cursor.close();
-               query.w();
+               query.release();
             }
 
             return maxPosition;
@@ -533,23 +538,23 @@ public final class SensorDaoImpl implements SensorDao {
    }
 
    @Override
-   public Object getSensorList(t.o.d_2<? super List<SensorEntity>> continuation) {
-      final r_2 query = r_2.h("SELECT * FROM sensors", 0);
-      return q.s.b.a(this.database, false, new Callable() {
+   public Object getSensorList(Continuation<? super List<SensorEntity>> continuation) {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sensors", 0);
+      return CoroutinesRoom.execute(this.database, false, new Callable() {
          @Override
          public Object call() {
-            Cursor cursor = q.s.y.b.a(SensorDaoImpl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(SensorDaoImpl.this.database, query, false, null);
 
             ArrayList<SensorEntity> sensors;
             try {
-               int idIndex = q.a.d_2.o0(cursor, "id");
-               int addressIndex = q.a.d_2.o0(cursor, "address");
-               int nameIndex = q.a.d_2.o0(cursor, "name");
-               int ssidIndex = q.a.d_2.o0(cursor, "ssid");
-               int passwordIndex = q.a.d_2.o0(cursor, "password");
-               int repeatIndex = q.a.d_2.o0(cursor, "repeat");
-               int positionIndex = q.a.d_2.o0(cursor, "position");
-               int tokenIndex = q.a.d_2.o0(cursor, "token");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+               int ssidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ssid");
+               int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "password");
+               int repeatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "repeat");
+               int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+               int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
                sensors = new ArrayList<>(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -557,7 +562,7 @@ public final class SensorDaoImpl implements SensorDao {
                }
             } finally {
                cursor.close();
-               query.w();
+               query.release();
             }
 
             return sensors;
@@ -566,67 +571,65 @@ public final class SensorDaoImpl implements SensorDao {
    }
 
    @Override
-   public Object insertSensor(final SensorEntity sensor, t.o.d_2<? super k> continuation) {
-      return q.s.b.a(this.database, true, new Callable() {
+   public Object insertSensor(final SensorEntity sensor, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.database, true, new Callable() {
          @Override
          public Object call() {
             // The insert replaces any row with the same primary key, as in the adapter's INSERT OR
             // REPLACE. The commit mark is set only if the insert returns without throwing.
-            SensorDaoImpl.this.database.c();
+            SensorDaoImpl.this.database.beginTransaction();
 
             try {
-               SensorDaoImpl.this.insertionAdapter.e(sensor);
-               SensorDaoImpl.this.database.i();
-               return k.a;
+               SensorDaoImpl.this.insertionAdapter.insert(sensor);
+               SensorDaoImpl.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               SensorDaoImpl.this.database.e();
+               SensorDaoImpl.this.database.endTransaction();
             }
          }
       }, continuation);
    }
 
    @Override
-   public Object updateSensorName(final String id, final String name, t.o.d_2<? super k> continuation) {
-      return q.s.b.a(this.database, true, new Callable() {
+   public Object updateSensorName(final String id, final String name, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.database, true, new Callable() {
          @Override
          public Object call() {
             // The binding order follows the placeholders: the name goes in 1 and the id in 2.
             // Swapping them would rename the wrong row or none.
-            q.u.a.f.f statement = SensorDaoImpl.this.updateNameStatement.a();
+            SupportSQLiteStatement statement = SensorDaoImpl.this.updateNameStatement.acquire();
             String value = name;
             if(value == null) {
-               statement.e.bindNull(1);
+               statement.bindNull(1);
             } else {
-               statement.e.bindString(1, value);
+               statement.bindString(1, value);
             }
 
             value = id;
             if(value == null) {
-               statement.e.bindNull(2);
+               statement.bindNull(2);
             } else {
-               statement.e.bindString(2, value);
+               statement.bindString(2, value);
             }
 
-            SensorDaoImpl.this.database.c();
-            k result;
+            SensorDaoImpl.this.database.beginTransaction();
+            Unit result;
             try {
-               statement.a();
-               SensorDaoImpl.this.database.i();
-               result = k.a;
+               statement.executeUpdateDelete();
+               SensorDaoImpl.this.database.setTransactionSuccessful();
+               result = Unit.INSTANCE;
             } catch (Throwable error) {
                // This is the same cleanup order as in deleteSensor: end the transaction, hand back
                // the statement, then rethrow.
-               SensorDaoImpl.this.database.e();
-               SensorDaoImpl.this.updateNameStatement.c(statement);
+               SensorDaoImpl.this.database.endTransaction();
+               SensorDaoImpl.this.updateNameStatement.release(statement);
                throw error;
             }
 
-            SensorDaoImpl.this.database.e();
+            SensorDaoImpl.this.database.endTransaction();
             // release the shared statement
-            u_2 shared = SensorDaoImpl.this.updateNameStatement;
-            if(statement == shared.c) {
-               shared.a.set(false);
-            }
+            SharedSQLiteStatement shared = SensorDaoImpl.this.updateNameStatement;
+            shared.release(statement);
 
             return result;
          }

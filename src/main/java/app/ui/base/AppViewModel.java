@@ -3,10 +3,13 @@ package app.ui.base;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import app.resources.AppDispatchers;
+import kotlin.coroutines.CoroutineContext;
 
-public abstract class AppViewModel extends q.o.a {
+public abstract class AppViewModel extends AndroidViewModel {
 
     public AppViewModel(@NonNull final Application application) {
 
@@ -18,11 +21,11 @@ public abstract class AppViewModel extends q.o.a {
      * A new context is built on every call rather than stored.
      */
     @NonNull
-    public final t.o.f getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
 
         // Context of this view model's scope, running on the IO dispatcher
-        return q.a.d_2.M0(this)
-                .w()
+        return ViewModelKt.getViewModelScope(this)
+                .getCoroutineContext()
                 .plus(AppDispatchers.IO);
     }
 }

@@ -11,16 +11,17 @@ import androidx.annotation.Nullable;
 import app.network.ConnectionState;
 import app.network.NetworkMonitor;
 
-import q.o.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
-import t.k;
+import kotlin.Unit;
 
 /**
  * Abstract super class for all activities in the app.
  *
  * Implements common activity functionality
  */
-public abstract class BaseActivity extends q.b.k.e {
+public abstract class BaseActivity extends AppCompatActivity {
 
     @Nullable
     public final SystemUiFlags systemUiFlags;
@@ -37,11 +38,11 @@ public abstract class BaseActivity extends q.b.k.e {
 
         if (this.connectivityListener == null) {
 
-            final v_2 lifecycle = this.f;
+            final Lifecycle lifecycle = getLifecycle();
             this.connectivityListener =
                     new NetworkMonitor(this, lifecycle, connectionState -> {
                         onConnectionStatusChanged(connectionState);
-                        return k.a;
+                        return Unit.INSTANCE;
                     });
         }
         return this.connectivityListener;

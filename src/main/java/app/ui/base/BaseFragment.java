@@ -10,15 +10,23 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Inject;
 
-import q.o.m0;
-import q.o.n0;
-import q.o.q0;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import dagger.Lazy;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.android.support.AndroidSupportInjection;
 
-import t.q.b.j;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
-public abstract class BaseFragment<VM extends AppViewModel> extends BaseFragment2 implements r.b.d_2 {
+public abstract class BaseFragment<VM extends AppViewModel> extends BaseFragment2 implements HasAndroidInjector {
 
-	public final m0<VM> viewModel;
+	public final ViewModelLazy<VM> viewModel;
 
 	public final VM getViewModel() {
 		return viewModel.getValue();
@@ -33,20 +41,20 @@ public abstract class BaseFragment<VM extends AppViewModel> extends BaseFragment
 	 * @param viewModelSource owner of the store the view model is kept in
 	 */
 	public BaseFragment(
-			@NonNull final t.t.b<VM> viewModelClass,
+			@NonNull final KClass<VM> viewModelClass,
 			@NonNull final ViewModelSource viewModelSource
 	) {
 		super();
 
 		this.viewModelSource = viewModelSource;
 
-		t.q.a.a<q0> viewModelStoreProvider = new t.q.a.a<q0>() {
+		Function0<ViewModelStore> viewModelStoreProvider = new Function0<ViewModelStore>() {
 
 			@NonNull
 			@Override
-			public q0 b() {
+			public ViewModelStore invoke() {
 
-				final q0 viewModelStore;
+				final ViewModelStore viewModelStore;
 
 				// The store comes from the owner chosen by viewModelSource. Activity and
 				// ParentFragment throw if that owner is absent when the store is requested, rather
@@ -55,57 +63,57 @@ public abstract class BaseFragment<VM extends AppViewModel> extends BaseFragment
 
 					case This:
 
-						viewModelStore = m();
+						viewModelStore = getViewModelStore();
 
 						break;
 					case Activity:
 
-						final ComponentActivity activity = v();
+						final ComponentActivity activity = getActivity();
 						if (activity == null) {
 							throw new IllegalArgumentException(
-									"viewModelSource is " + viewModelSource + " but " + v() + " is null.");
+									"viewModelSource is " + viewModelSource + " but " + getActivity() + " is null.");
 						}
-						viewModelStore = activity.m();
+						viewModelStore = activity.getViewModelStore();
 
 						break;
 					case ParentFragment:
 
-						final Fragment parentFra = y_2;
+						final Fragment parentFra = getParentFragment();
 						if (parentFra == null) {
 							throw new IllegalArgumentException(
-									"viewModelSource is " + viewModelSource + " but " + y_2 + " is null.");
+									"viewModelSource is " + viewModelSource + " but " + getParentFragment() + " is null.");
 						}
-						viewModelStore = parentFra.m();
+						viewModelStore = parentFra.getViewModelStore();
 
 						break;
 					default:
-						throw new t.d_2();
+						throw new NoWhenBranchMatchedException();
 				}
 				return viewModelStore;
 			}
 		};
 
-		t.q.a.a<n0> viewModelFactoryProvider = new t.q.a.a<n0>() {
+		Function0<ViewModelProvider.Factory> viewModelFactoryProvider = new Function0<ViewModelProvider.Factory>() {
 
 			@NonNull
 			@Override
-			public n0 b() {
+			public ViewModelProvider.Factory invoke() {
 
 				// Null until S injects it, so the view model must not be requested before S has
 				// run.
-				final r.a<n0> vmf = BaseFragment.this.viewModelFactory;
+				final Lazy<ViewModelProvider.Factory> vmf = BaseFragment.this.viewModelFactory;
 
 				if (vmf == null) {
-					j.k("viewModelFactory");
+					Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
 					throw null;
 				}
 
-				final n0 m = vmf.get();
+				final ViewModelProvider.Factory m = vmf.get();
 				return m;
 			}
 		};
 
-		this.viewModel = new m0<>(
+		this.viewModel = new ViewModelLazy<>(
 				viewModelClass,
 				viewModelStoreProvider,
 				viewModelFactoryProvider
@@ -114,19 +122,19 @@ public abstract class BaseFragment<VM extends AppViewModel> extends BaseFragment
 
 	@Override
 	@CallSuper
-	public void a0() {
-		super.a0();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Inject
-	public r.b.c<Object> childFragmentInjector;
+	public DispatchingAndroidInjector<Object> childFragmentInjector;
 
 	@Override
-	public r.b.a<Object> f() {
-		final r.b.c<Object> childFragmentInjector = this.childFragmentInjector;
+	public AndroidInjector<Object> androidInjector() {
+		final DispatchingAndroidInjector<Object> childFragmentInjector = this.childFragmentInjector;
 
 		if (childFragmentInjector == null) {
-			j.k("childFragmentInjector");
+			Intrinsics.throwUninitializedPropertyAccessException("childFragmentInjector");
 			throw null;
 		}
 
@@ -134,7 +142,7 @@ public abstract class BaseFragment<VM extends AppViewModel> extends BaseFragment
 	}
 
 	@Inject
-	public r.a<n0> viewModelFactory;
+	public Lazy<ViewModelProvider.Factory> viewModelFactory;
 
 	/**
 	 * Injects the dependencies of this fragment, using the injector of the closest
@@ -143,51 +151,12 @@ public abstract class BaseFragment<VM extends AppViewModel> extends BaseFragment
 	 * @param context Fragment's host context
 	 */
 	@Override
-	public void S(@NonNull final Context context) {
+	public void onAttach(@NonNull final Context context) {
 
-		d.d.a.c.c0.d_2.s(this, "fragment");
-
-		Fragment currentFra = this;
-		Object hasSupportFragmentInjector;
-
-		// Walks up the y_2 parent chain to the first fragment implementing r.b.d_2. When the chain
-		// ends, it tries v() and then its application, and throws if neither implements it.
-		do {
-
-			currentFra = currentFra.y_2;
-			hasSupportFragmentInjector = currentFra;
-
-			if (hasSupportFragmentInjector == null) {
-
-				final q.l.d.e activity = v();
-				hasSupportFragmentInjector = activity;
-
-				if (!(hasSupportFragmentInjector instanceof r.b.d_2)) {
-
-					if (!(activity.getApplication() instanceof r.b.d_2)) {
-						throw new IllegalArgumentException(
-								String.format("No injector was found for %s", getClass().getCanonicalName()));
-					}
-
-					hasSupportFragmentInjector = activity.getApplication();
-				}
-				break;
-			}
-		} while (!(hasSupportFragmentInjector instanceof r.b.d_2));
-
-		final r.b.d_2 injector = (r.b.d_2) hasSupportFragmentInjector;
-		if (Log.isLoggable("dagger.android.support", Log.DEBUG)) {
-			Log.d("dagger.android.support",
-					String.format("An injector for %s was found in %s",
-							getClass().getCanonicalName(),
-							injector.getClass().getCanonicalName()));
-		}
-		final r.b.a<Object> childFragmentInjectors = injector.f();
-		d.d.a.c.c0.d_2.q(childFragmentInjectors, "%s.androidInjector() returned null", injector.getClass());
-		childFragmentInjectors.a(this);
+		AndroidSupportInjection.inject(this);
 
 		// Injection happens before super.S, so injected fields are already set when superclass
 		// code runs.
-		super.S(context);
+		super.onAttach(context);
 	}
 }

@@ -16,10 +16,9 @@ import app.network.ConnectionState;
 import app.network.NetworkMonitor;
 import app.repository.Result;
 
-import q.l.d.o;
-import q.o.v_2;
+import androidx.lifecycle.Lifecycle;
 
-import t.k;
+import kotlin.Unit;
 
 public abstract class BaseFragment2 extends Fragment {
 
@@ -35,17 +34,17 @@ public abstract class BaseFragment2 extends Fragment {
 
         if (connectivityListener == null) {
 
-            final Context context = y();
+            final Context context = getContext();
 
             if (context == null) {
                 return null;
             }
 
-            final v_2 lifecycle = T;
+            final Lifecycle lifecycle = getLifecycle();
             connectivityListener =
                     new NetworkMonitor(context, lifecycle, connectionState -> {
                         onConnectionStatusChanged(connectionState);
-                        return k.a;
+                        return Unit.INSTANCE;
                     });
         }
         return connectivityListener;
@@ -57,8 +56,8 @@ public abstract class BaseFragment2 extends Fragment {
 
     @CallSuper
     @Override
-    public void q0(@Nullable Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         // Restores listening only when m0 saved the key. If no context is available yet, the saved
         // state is dropped.
@@ -77,7 +76,7 @@ public abstract class BaseFragment2 extends Fragment {
     }
 
     @Override
-    public void m0(@NonNull Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
 
         // Checks the field so saving never creates a monitor. Once the field is set the getter
         // returns it, so false below is only a fallback.
@@ -94,7 +93,7 @@ public abstract class BaseFragment2 extends Fragment {
             outState.putBoolean("com.example.app.CONNECTIVITY_LISTENER_STATE_KEY", connectivityListening);
         }
 
-        super.m0(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -106,8 +105,8 @@ public abstract class BaseFragment2 extends Fragment {
 
     @CallSuper
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The hook runs after super.a0(), so overrides of onFragmentReady run once the superclass
         // step has finished.
         onFragmentReady();
@@ -115,17 +114,17 @@ public abstract class BaseFragment2 extends Fragment {
 
     @CallSuper
     @Override
-    public void h0() {
-        super.h0();
+    public void onPause() {
+        super.onPause();
         // Hide the keyboard
-        View view = J;
+        View view = getView();
 
         // Any missing step (no view, view not in a window, no context, or the service is not an
         // InputMethodManager) skips hiding the keyboard without error.
         if (view != null) {
             IBinder token = view.getWindowToken();
             if (token != null) {
-                Context ctx = y();
+                Context ctx = getContext();
                 Object systemService = null;
                 if (ctx != null) {
                     systemService = ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -158,9 +157,8 @@ public abstract class BaseFragment2 extends Fragment {
 
         for(final String p : permissions) {
 
-            o fm = this.w;
 
-            if (fm != null && q.h.e.a.m(v(), p)) {
+            if (shouldShowRequestPermissionRationale(p)) {
 
                 shouldShowRationale = true;
                 break;
@@ -177,7 +175,7 @@ public abstract class BaseFragment2 extends Fragment {
      */
     public void showError(@NonNull final Result.Failure error) {
 
-        Context context = y();
+        Context context = getContext();
 
         // Nothing is shown while y() gives no context. Otherwise messageRes is resolved as a
         // string resource.

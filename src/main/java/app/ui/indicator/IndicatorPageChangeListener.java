@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.syrivia.widget.ViewPagerIndicator;
 
-import d.d.a.c.c0.d_2;
+import kotlin.collections.CollectionsKt;
 
 public final class IndicatorPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final ViewPagerIndicator indicator;
@@ -16,13 +16,13 @@ public final class IndicatorPageChangeListener extends ViewPager2.OnPageChangeCa
     }
 
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-    public void c(int i) {
+    public void onPageSelected(int i) {
         int i2 = 0;
         for (ImageView it : this.indicator.indicatorViews) {
             int i3 = i2 + 1;
             // The index can be negative only after int overflow, and this branch always throws.
             if (i2 < 0) {
-                d_2.C0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             it.setSelected(i2 == i);

@@ -12,7 +12,7 @@ public final class ScalePageTransformer implements ViewPager2.PageTransformer {
 
     @Override // androidx.viewpager2.widget.ViewPager2.PageTransformer
     public void transformPage(View view, float f) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         int width = view.getWidth();
         int height = view.getHeight();
         float f2 = 0.0f;

@@ -13,14 +13,14 @@ public final class ThrottledClickListener implements View.OnClickListener {
     public final Function1<View, Unit> onClickAction;
 
     public ThrottledClickListener(int i, Function1<? super View, Unit> onClickAction) {
-        Intrinsics.e(onClickAction, "onClickAction");
+        Intrinsics.checkNotNullParameter(onClickAction, "onClickAction");
         this.intervalMillis = i;
         this.onClickAction = (Function1<View, Unit>) onClickAction;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        Intrinsics.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Clicks within intervalMillis of the last accepted click are dropped. The window starts
         // at lastClickTime 0, and elapsedRealtime ignores wall-clock changes.
         if (SystemClock.elapsedRealtime() - this.lastClickTime < this.intervalMillis) {

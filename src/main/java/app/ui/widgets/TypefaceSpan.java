@@ -11,7 +11,7 @@ public final class TypefaceSpan extends MetricAffectingSpan {
     public final Typeface typeface;
 
     public TypefaceSpan(Typeface typeface) {
-        Intrinsics.e(typeface, "typeface");
+        Intrinsics.checkNotNullParameter(typeface, "typeface");
         this.typeface = typeface;
     }
 
@@ -41,13 +41,13 @@ public final class TypefaceSpan extends MetricAffectingSpan {
 
     @Override // android.text.style.CharacterStyle
     public void updateDrawState(TextPaint drawState) {
-        Intrinsics.e(drawState, "drawState");
+        Intrinsics.checkNotNullParameter(drawState, "drawState");
         applyStyle(drawState);
     }
 
     @Override // android.text.style.MetricAffectingSpan
     public void updateMeasureState(TextPaint paint) {
-        Intrinsics.e(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         // Measuring with the same style as drawing keeps widths consistent with the drawn text.
         applyStyle(paint);
     }

@@ -6,8 +6,6 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.d.b.h.e.b;
-
 import org.xmlpull.v1.XmlPullParser;
 
 public class StringConcatUtils {
@@ -70,10 +68,6 @@ public class StringConcatUtils {
         return new StringBuilder().append(str).append(i).append(str2);
     }
 
-    public static void forwardMessage(String str, String str2, b receiver) {
-        receiver.b(str + str2);
-    }
-
     /**
      * str is the log tag, and the message is sb's contents after fragment is appended.
      */
@@ -87,11 +81,6 @@ public class StringConcatUtils {
      */
     public static String concatWithCapacity(int i, String str, String str2, String str3) {
         return new StringBuilder(i).append(str).append(str2).append(str3).toString();
-    }
-
-    public static String appendRecyclerViewInfo(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.A());
-        return sb.toString();
     }
 
     /**

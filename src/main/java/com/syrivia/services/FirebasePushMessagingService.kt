@@ -6,7 +6,7 @@ import app.resources.AppDispatchers
 import app.notification.DefaultNotification
 import app.notification.NotificationHelper
 import app.notification.SensorNotification
-import com.syrivia.repository.NotificationManager
+import app.repository.NotificationManager
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope

@@ -20,7 +20,8 @@ import app.sensor.MetricRange;
 import app.sensor.MetricThreshold;
 import app.sensor.MetricType;
 
-import d.d.a.c.c0.d_2;
+import app.util.AppUtilsKt;
+import kotlin.collections.ArraysKt;
 
 import java.util.Iterator;
 
@@ -53,13 +54,13 @@ public final class MetricProgressBar extends View {
   public MetricProgressBar(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
     this.arcBounds = new RectF();
-    this.strokeWidth = d_2.Q(8);
-    this.arcStrokeWidth = d_2.Q(2);
-    this.highlightStrokeWidth = d_2.Q(16);
-    this.trackAlpha = d_2.E0(0.2F);
+    this.strokeWidth = AppUtilsKt.dpToPx(8);
+    this.arcStrokeWidth = AppUtilsKt.dpToPx(2);
+    this.highlightStrokeWidth = AppUtilsKt.dpToPx(16);
+    this.trackAlpha = AppUtilsKt.toAlpha(0.2F);
 
     Paint trackPaint = new Paint();
-    trackPaint.setColor(d_2.x(context, R.attr.colorSurface, null, false, 6));
+    trackPaint.setColor(AppUtilsKt.getColorFromAttr(context, R.attr.colorSurface));
     trackPaint.setAlpha(this.trackAlpha);
     trackPaint.setStrokeWidth(this.strokeWidth);
     trackPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -68,7 +69,7 @@ public final class MetricProgressBar extends View {
     this.trackPaint = trackPaint;
 
     Paint goodPaint = new Paint();
-    goodPaint.setColor(d_2.x(context, R.attr.colorLevelGood, null, false, 6));
+    goodPaint.setColor(AppUtilsKt.getColorFromAttr(context, R.attr.colorLevelGood));
     goodPaint.setStrokeWidth(this.arcStrokeWidth);
     goodPaint.setStrokeCap(Paint.Cap.ROUND);
     goodPaint.setStyle(Paint.Style.STROKE);
@@ -76,7 +77,7 @@ public final class MetricProgressBar extends View {
     this.goodPaint = goodPaint;
 
     Paint mediumPaint = new Paint();
-    mediumPaint.setColor(d_2.x(context, R.attr.colorLevelMediumLight, null, false, 6));
+    mediumPaint.setColor(AppUtilsKt.getColorFromAttr(context, R.attr.colorLevelMediumLight));
     mediumPaint.setStrokeWidth(this.arcStrokeWidth);
     mediumPaint.setStrokeCap(Paint.Cap.ROUND);
     mediumPaint.setStyle(Paint.Style.STROKE);
@@ -84,7 +85,7 @@ public final class MetricProgressBar extends View {
     this.mediumPaint = mediumPaint;
 
     Paint warningPaint = new Paint();
-    warningPaint.setColor(d_2.x(context, R.attr.colorWarning, null, false, 6));
+    warningPaint.setColor(AppUtilsKt.getColorFromAttr(context, R.attr.colorWarning));
     warningPaint.setStrokeWidth(this.arcStrokeWidth);
     warningPaint.setStrokeCap(Paint.Cap.ROUND);
     warningPaint.setStyle(Paint.Style.STROKE);
@@ -92,7 +93,7 @@ public final class MetricProgressBar extends View {
     this.warningPaint = warningPaint;
 
     Paint valuePaint = new Paint();
-    valuePaint.setColor(d_2.x(context, R.attr.colorOnPrimary, null, false, 6));
+    valuePaint.setColor(AppUtilsKt.getColorFromAttr(context, R.attr.colorOnPrimary));
     valuePaint.setStrokeWidth(this.highlightStrokeWidth);
     valuePaint.setStrokeCap(Paint.Cap.ROUND);
     valuePaint.setStyle(Paint.Style.STROKE);
@@ -105,7 +106,7 @@ public final class MetricProgressBar extends View {
       MetricType[] types = MetricType.values();
       MetricType typeDef = null;
       // An attribute index outside the enum falls back to PM25 rather than throwing.
-      if (typeIndex >= 0 && typeIndex <= d_2.O(types)) {
+      if (typeIndex >= 0 && typeIndex <= ArraysKt.getLastIndex(types)) {
         typeDef = types[typeIndex];
       }
       if (typeDef == null) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.syrivia.R;
 
-import d.d.a.c.c0.d_2;
+import app.util.AppUtilsKt;
 
 public final class TextInputEditText extends com.google.android.material.textfield.TextInputEditText {
   /**
@@ -13,7 +13,7 @@ public final class TextInputEditText extends com.google.android.material.textfie
    */
   public TextInputEditText(Context context, AttributeSet attrs) {
     super(context, attrs, R.attr.editTextStyle);
-    int padding = d_2.E(context, R.dimen.text_input_vertical_padding);
+    int padding = AppUtilsKt.getDimension(context, R.dimen.text_input_vertical_padding);
     this.setPadding(padding, this.getPaddingTop(), padding, this.getPaddingBottom());
   }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.syrivia.R;
 
-import d.d.a.c.c0.d_2;
+import app.util.AppUtilsKt;
 
 public final class TextInputLayout extends com.google.android.material.textfield.TextInputLayout {
   /**
@@ -43,10 +43,10 @@ public final class TextInputLayout extends com.google.android.material.textfield
 
     if (errorText == null) {
       context = this.getContext();
-      tint = ColorStateList.valueOf(d_2.x(context, R.attr.colorPrimary, null, false, 6));
+      tint = ColorStateList.valueOf(AppUtilsKt.getColorFromAttr(context, R.attr.colorPrimary));
     } else {
       context = this.getContext();
-      tint = ColorStateList.valueOf(d_2.x(context, R.attr.colorError, null, false, 6));
+      tint = ColorStateList.valueOf(AppUtilsKt.getColorFromAttr(context, R.attr.colorError));
     }
 
     this.setEndIconTintList(tint);

@@ -11,12 +11,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.syrivia.R;
 
-import d.d.a.c.c0.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import unnamed.IndicatorSizeProvider;
 
@@ -34,9 +34,9 @@ public final class ViewPagerIndicator extends LinearLayout {
    * count changes. Without an adapter, no dots are built but the callback is still registered.
    */
   public final void setupWithViewPager(ViewPager2 viewPager) {
-    RecyclerView.e adapter = viewPager.getAdapter();
+    RecyclerView.Adapter adapter = viewPager.getAdapter();
     if (adapter != null) {
-      int count = adapter.a();
+      int count = adapter.getItemCount();
       int currentItem = viewPager.getCurrentItem();
       this.removeAllViews();
       this.indicatorViews.clear();
@@ -57,7 +57,7 @@ public final class ViewPagerIndicator extends LinearLayout {
       }
     }
 
-    viewPager.b(this.pageChangeCallback);
+    viewPager.registerOnPageChangeCallback(this.pageChangeCallback);
   }
 
   private final int getIndicatorHeight() {
@@ -71,8 +71,8 @@ public final class ViewPagerIndicator extends LinearLayout {
   public ViewPagerIndicator(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
 
-    this.indicatorHeight$delegate = d_2.a0(new IndicatorSizeProvider(0, this));
-    this.indicatorSpace$delegate = d_2.a0(new IndicatorSizeProvider(1, this));
+    this.indicatorHeight$delegate = LazyKt.lazy(new IndicatorSizeProvider(0, this));
+    this.indicatorSpace$delegate = LazyKt.lazy(new IndicatorSizeProvider(1, this));
 
     this.indicatorViews = new ArrayList<>();
     this.pageChangeCallback = new IndicatorPageCallback(this);

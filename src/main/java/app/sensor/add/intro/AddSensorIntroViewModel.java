@@ -2,7 +2,7 @@ package app.sensor.add.intro;
 
 import android.app.Application;
 
-import app.core.ui.AppViewModel;
+import app.ui.base.AppViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,6 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AddSensorIntroViewModel extends AppViewModel {
     public AddSensorIntroViewModel(Application application) {
         super(application);
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.FragmentKt;
 
 import com.syrivia.R;
 import com.syrivia.ui.sensor.add.intro.AddSensorIntroFragment;
@@ -20,10 +21,10 @@ public final class OpenAddSensorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NavController navController = q.a.d_2.f0(this.fragment);
+        NavController navController = FragmentKt.findNavController(this.fragment);
         Bundle bundle = new Bundle();
         // popToList is set to false explicitly, overriding the default of true on the add screen.
         bundle.putBoolean("popToList", false);
-        navController.d(R.id.action_addSensorIntroFragment_to_addSensorFragment, bundle);
+        navController.navigate(R.id.action_addSensorIntroFragment_to_addSensorFragment, bundle);
     }
 }

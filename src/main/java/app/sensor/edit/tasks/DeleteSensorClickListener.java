@@ -16,7 +16,7 @@ public final class DeleteSensorClickListener implements DialogInterface.OnClickL
         String sensorId = source.val$sensorId;
         // Setting deleteInput starts the delete through the view model's switch map; the outcome
         // arrives through deleteState.
-        viewModel.deleteInput.k(sensorId);
+        viewModel.deleteInput.setValue(sensorId);
     }
 
     public DeleteSensorClickListener(DeleteSensorSource source) {

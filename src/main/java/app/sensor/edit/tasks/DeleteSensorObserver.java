@@ -1,10 +1,12 @@
 package app.sensor.edit.tasks;
 
 import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.FragmentKt;
 
 import com.syrivia.ui.sensor.edit.EditSensorFragment;
 
 import app.repository.Result;
+import timber.log.Timber;
 
 /**
  * Reacts to the delete result. Success goes back; loading turns the animated flag off; failure
@@ -18,12 +20,12 @@ public final class DeleteSensorObserver<T> implements Observer {
         Result result = (Result) value;
         String message = "deleteSensor emits new value: " + result;
         Object[] args = new Object[0];
-        x.a.a.d.a(message, args);
+        Timber.d(message, args);
         if (result instanceof Result.Success) {
             fragment.sensorAdapter.setAnimated(true);
             // Navigation only happens on success, so after a failure the user stays on the edit
             // screen.
-            q.a.d_2.f0(fragment).g();
+            FragmentKt.findNavController(fragment).popBackStack();
         } else if (result instanceof Result.Loading) {
             fragment.sensorAdapter.setAnimated(false);
         } else if (result instanceof Result.Failure) {

@@ -1,9 +1,10 @@
 package app.sensor.edit.tasks;
 
 import android.content.DialogInterface;
+import androidx.navigation.fragment.FragmentKt;
 
 /**
- * Handler for the "leave" button: dismisses the dialog, then calls g() on the result of q.a.d_2.f0
+ * Handler for the "leave" button: dismisses the dialog, then calls popBackStack() on the result of FragmentKt.findNavController
  * for the owner's fragment.
  */
 public final class LeaveClickListener implements DialogInterface.OnClickListener {
@@ -17,6 +18,6 @@ public final class LeaveClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int id) {
         // Dismissing first keeps the dialog from outliving the fragment it was shown over.
         dialog.dismiss();
-        q.a.d_2.f0(owner.fragment).g();
+        FragmentKt.findNavController(owner.fragment).popBackStack();
     }
 }

@@ -10,6 +10,7 @@ import app.resources.ResourceIds;
 import app.entity.SensorEntity;
 import app.repository.Result;
 import app.sensor.BluetoothConnectState;
+import timber.log.Timber;
 
 /**
  * Reacts to the update result. Success puts the sensor name in the toolbar and shows the success
@@ -23,7 +24,7 @@ public final class UpdateSensorObserver<T> implements Observer {
         Result result = (Result) value;
         String message = "updateSensor emits new value: " + result;
         Object[] args = new Object[0];
-        x.a.a.d.a(message, args);
+        Timber.d(message, args);
         // Any other Result, such as loading, changes nothing here.
         if (result instanceof Result.Success) {
             Toolbar toolbar = (MaterialToolbar) fragment.findCachedViewById(ResourceIds.toolbar);

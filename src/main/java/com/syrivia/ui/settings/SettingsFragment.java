@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -26,25 +27,28 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.resources.AppDispatchers;
 import com.syrivia.R;
-import com.syrivia.adapter.list.AdapterArgs;
-import com.syrivia.adapter.list.ItemAdapter;
+import app.listitem.base.AdapterArgs;
+import app.listitem.base.ItemAdapter;
 import com.syrivia.adapter.list.SettingsItem;
 import app.listitem.SensorListener;
-import com.syrivia.ui.BaseFragment;
-import com.syrivia.util.ThrottledClickListener;
+import app.ui.base.BaseFragment;
+import app.ui.widgets.ThrottledClickListener;
 
-import d.d.a.c.c0.d_2;
+import app.util.AppUtilsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.InsetsPadding;
 
@@ -94,7 +98,7 @@ public final class SettingsFragment extends BaseFragment<SettingsViewModel>
       this._$_findViewCache = new HashMap();
     View view = (View) this._$_findViewCache.get(key);
     if (view == null) {
-      View root = this.J;
+      View root = this.getView();
       if (root == null)
         return null;
       view = root.findViewById(key);
@@ -129,7 +133,7 @@ public final class SettingsFragment extends BaseFragment<SettingsViewModel>
         return new ItemTouchHelper(new SwipeCallback(SettingsFragment.this, 3));
       }
     }
-    this.touchHelper$delegate = d_2.a0(new TouchHelperProvider());
+    this.touchHelper$delegate = LazyKt.lazy(new TouchHelperProvider());
   }
 
 
@@ -144,9 +148,9 @@ public final class SettingsFragment extends BaseFragment<SettingsViewModel>
     ((MaterialToolbar) this.findCachedView(R.id.toolbar)).setNavigationOnClickListener(new NavigateUpClickListener(this));
     ((MaterialToolbar) this.findCachedView(R.id.toolbar)).setOnMenuItemClickListener(new LegendMenuItemListener(this));
     MaterialToolbar toolbar = (MaterialToolbar) this.findCachedView(R.id.toolbar);
-    d_2.F(toolbar, InsetsPadding.TOOLBAR);
+    AppUtilsKt.doOnApplyWindowInsets(toolbar, InsetsPadding.TOOLBAR);
     ConstraintLayout constraintLayout = (ConstraintLayout) this.findCachedView(R.id.settings_container);
-    d_2.F(constraintLayout, InsetsPadding.CONTAINER);
+    AppUtilsKt.doOnApplyWindowInsets(constraintLayout, InsetsPadding.CONTAINER);
 
     // region Setup Push text
     String push_desc_1 = this.getString(R.string.push_desc_1);
@@ -174,85 +178,18 @@ public final class SettingsFragment extends BaseFragment<SettingsViewModel>
     // Attach the touch helper to the settings list, detaching it from any previous list first
     ItemTouchHelper helper = (ItemTouchHelper) this.touchHelper$delegate.getValue();
     RecyclerView newRecyclerView = (RecyclerView) this.findCachedView(R.id.settings_list);
-    RecyclerView oldRecyclerView = helper.r;
-    if (oldRecyclerView != newRecyclerView) {
-      if (oldRecyclerView != null) {
-        // Removes every hook the helper put on the old list, so the destroyed view stops feeding
-        // it touch events.
-        oldRecyclerView.f0(helper);
-        RecyclerView attachedView = helper.r;
-        attachedView.t_3.remove(helper.B);
-        if (attachedView.u == helper.B) {
-          attachedView.u = null;
-        }
+    helper.attachToRecyclerView(newRecyclerView);
 
-        RecyclerView listenerOwner = helper.r;
-        List attachListeners = listenerOwner.G;
-        if (attachListeners != null) {
-          attachListeners.remove(helper);
-        }
-
-        int index;
-        for (index = helper.p.size() - 1; index >= 0; --index) {
-          ItemTouchHelper.f recoverAnimation = helper.p.get(0);
-          helper.m.a(helper.r, recoverAnimation.e);
-        }
-
-        // With animations, pointer state and velocity tracking cleared, nothing from a gesture on
-        // the old list carries over.
-        helper.p.clear();
-        helper.x = null;
-        helper.y = -1;
-        VelocityTracker velocityTracker = helper.t_3;
-        if (velocityTracker != null) {
-          velocityTracker.recycle();
-          helper.t_3 = null;
-        }
-
-        ItemTouchHelper.e gestureListener = helper.A;
-        if (gestureListener != null) {
-          gestureListener.e = false;
-          helper.A = null;
-        }
-
-        if (helper.z != null) {
-          helper.z = null;
-        }
-      }
-
-      // Swipe velocity limits and touch slop are read from the new list's resources, so they
-      // follow its screen density.
-      helper.r = newRecyclerView;
-      if (newRecyclerView != null) {
-        Resources resources = newRecyclerView.getResources();
-        helper.f = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-        helper.g = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-        helper.q_3 = ViewConfiguration.get(helper.r.getContext()).getScaledTouchSlop();
-        helper.r.g(helper);
-        RecyclerView attachedView = helper.r;
-        attachedView.t_3.add(helper.B);
-        attachedView = helper.r;
-        if (attachedView.G == null) {
-          ArrayList listenerList = new ArrayList();
-          attachedView.G = listenerList;
-        }
-
-        attachedView.G.add(helper);
-        helper.A = helper.new e();
-        helper.z = new q.h.m.d_2(helper.r.getContext(), helper.A);
-      }
-    }
-
-    ((SettingsViewModel) this.getViewModel()).pushState.f(this, new PushSwitchObserver<>(this));
-    ((SettingsViewModel) this.getViewModel()).sensors.f(this, new SettingsListObserver<>(this));
+    ((SettingsViewModel) this.getViewModel()).pushState.observe(this, new PushSwitchObserver<>(this));
+    ((SettingsViewModel) this.getViewModel()).sensors.observe(this, new SettingsListObserver<>(this));
   }
 
   /**
    * Drops cached views after the base teardown so they are not reused with the next view.
    */
   @Override
-  public void a0() {
-    super.a0();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.clearViewCache();
   }
 
@@ -263,9 +200,9 @@ public final class SettingsFragment extends BaseFragment<SettingsViewModel>
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     SettingsViewModel viewModel = this.getViewModel();
-    CoroutineScope scope = q.a.d_2.M0(viewModel);
+    CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
     AppDispatchers dispatchers = AppDispatchers.INSTANCE;
-    d_2.Z(scope, AppDispatchers.IO, null, new PushToggleAction(viewModel, isChecked, null), 2, null);
+    BuildersKt.launch(scope, AppDispatchers.IO, CoroutineStart.DEFAULT, new PushToggleAction(viewModel, isChecked, null));
   }
 
   @Override
@@ -284,26 +221,9 @@ public final class SettingsFragment extends BaseFragment<SettingsViewModel>
    * list this helper controls.
    */
   @Override
-  public void onStartDrag(RecyclerView.b0 viewHolder) {
+  public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
     ItemTouchHelper TouchHelper = (ItemTouchHelper) this.touchHelper$delegate.getValue();
-    String tag;
-    if (!TouchHelper.m.f(TouchHelper.r, viewHolder)) {
-      tag = "Start drag has been called but dragging is not enabled";
-    } else if (viewHolder.a_5.getParent() != TouchHelper.r) {
-      tag = "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.";
-    } else {
-      // Any earlier velocity tracker is recycled before a fresh one is obtained. Accumulated
-      // offsets are then zeroed, so the drag starts where the finger is.
-      if (TouchHelper.t_3 != null)
-        TouchHelper.t_3.recycle();
-      TouchHelper.t_3 = VelocityTracker.obtain();
-      TouchHelper.i = (float) 0;
-      TouchHelper.h = (float) 0;
-      // Selects the holder in the drag action state.
-      TouchHelper.r(viewHolder, 2);
-      return;
-    }
-    Log.e("ItemTouchHelper", tag);
+    TouchHelper.startDrag(viewHolder);
 
   }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import t.q.a.Function0;
-import t.q.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment's navigation arguments on demand for the lazy argument holder.
@@ -19,12 +19,12 @@ public final class AddSensorFragment$ArgumentsProvider extends Lambda implements
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public Bundle b() {
-        Bundle bundle = this.fragment.j_2;
+    public Bundle invoke() {
+        Bundle bundle = this.fragment.getArguments();
         // Arguments must have been set when the fragment was created; otherwise reading them fails
         // with the fragment named in the message.
         if (bundle == null) {
-            throw new IllegalStateException(d.b.a.a.a.i("Fragment ").append(this.fragment)
+            throw new IllegalStateException(new StringBuilder("Fragment ").append(this.fragment)
                     .append(" has null arguments").toString());
         }
         return bundle;

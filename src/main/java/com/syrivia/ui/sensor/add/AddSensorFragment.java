@@ -9,7 +9,9 @@ import android.widget.Button;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -31,7 +33,7 @@ import app.listitem.SetSensorNameItem;
 import app.listitem.WifiConnectItem;
 import d.a.a.f0.AdapterListeners;
 import d.a.a.f0.ItemListener;
-import d.a.a.f0.ListItem;
+import app.listitem.base.ListItem;
 import app.ble.AdapterState;
 import app.ble.BluetoothFragment;
 import app.ble.SensorState;
@@ -45,21 +47,25 @@ import app.sensor.add.AddSensorFragmentArgs;
 import app.sensor.add.AddSensorViewModel;
 import app.sensor.add.BackPressedAction;
 import app.sensor.add.ConfirmCloseAction;
+import app.util.AppUtilsKt;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.a.CoroutineScope;
-import q.q.NavArgsLazy;
-import t.NoWhenBranchMatchedException;
-import t.q.b.Reflection;
+import androidx.navigation.NavArgsLazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.ClickAction;
 import unnamed.InsetsAction;
 import unnamed.StateObserver;
 
-import x.a.Timber;
+import timber.log.Timber;
 
 /**
  * Four-page wizard for adding a sensor: power, Bluetooth scan and device choice, Wi-Fi
@@ -70,7 +76,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
         implements CredentialsListenerHolder.Listener, SensorNameListenerHolder.Listener,
         BleDeviceSelectListenerHolder.Listener {
     public HashMap _$_findViewCache;
-    public final NavArgsLazy args$delegate = new NavArgsLazy<>(Reflection.a(AddSensorFragmentArgs.class),
+    public final NavArgsLazy args$delegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(AddSensorFragmentArgs.class),
             new AddSensorFragment$ArgumentsProvider(this));
     public final AddSensorPagerAdapter adapter = new AddSensorPagerAdapter(
             new AdapterListeners(new ItemListener[]{this}, null, 2));
@@ -80,7 +86,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
      */
     public final ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             Button button = (MaterialButton) AddSensorFragment.this._$_findCachedViewById(ViewIds.next_btn);
             button.setEnabled(true);
             // Only used in the log text; it is one less than the pager position.
@@ -90,12 +96,12 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
                 BleConnectItem bleItem = (BleConnectItem) item;
                 String message = "onBleConnectSelected() called with: item = [" + bleItem + "], position = ["
                         + itemPosition + "]";
-                Timber.d.a(message, new Object[0]);
+                Timber.d(message, new Object[0]);
             } else if (item instanceof WifiConnectItem) {
                 WifiConnectItem wifiItem = (WifiConnectItem) item;
                 String message = "onWifiConnectSelected() called with: item = [" + wifiItem + "], position = ["
                         + itemPosition + "]";
-                Timber.d.a(message, new Object[0]);
+                Timber.d(message, new Object[0]);
                 // Re-checks the stored SSID so that coming back to this page keeps the button
                 // disabled while the SSID is empty.
                 AddSensorFragment.this.onCredentialsChanged(wifiItem.ssid, wifiItem.password);
@@ -103,7 +109,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
                 SetSensorNameItem nameItem = (SetSensorNameItem) item;
                 String message = "onSetSensorNameSelected() called with: item = [" + nameItem + "], position = ["
                         + itemPosition + "]";
-                Timber.d.a(message, new Object[0]);
+                Timber.d(message, new Object[0]);
                 AddSensorFragment.this.onSensorNameChanged(nameItem.name);
             }
             // Reads the current item again rather than reusing the value above; the result is the
@@ -118,10 +124,10 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
      */
     public static final void addingNewSensor(AddSensorFragment fragment, Result result) {
         String message = "addingNewSensor: " + result + ", selectedItem = " + fragment.getSelectedItem();
-        Timber.d.a(message, new Object[0]);
+        Timber.d(message, new Object[0]);
         if (fragment.getSelectedItem() instanceof SetSensorNameItem) {
             AddSensorPagerAdapter adapter = fragment.adapter;
-            Context context = fragment.w0();
+            Context context = fragment.requireContext();
             Iterator<ListItem> iterator = adapter.getItems().iterator();
             int index = 0;
             while (iterator.hasNext()) {
@@ -130,7 +136,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
                 // Guards against the index counter overflowing past Integer.MAX_VALUE; it cannot
                 // trigger for a four-item list.
                 if (index < 0) {
-                    d.d.a.c.c0.d_2.C0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 ListItem item = (ListItem) next;
@@ -162,7 +168,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
                     }
                     // Uses a payload key so that only the name page rebinds its progress and error
                     // views.
-                    adapter.d(index, "UPDATE_EXPECT_NAME_KEY");
+                    adapter.notifyItemChanged(index, "UPDATE_EXPECT_NAME_KEY");
                 }
                 index = nextIndex;
             }
@@ -193,7 +199,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
             if (currentItem <= 1) {
                 // Uses a bounds-tolerant lookup, so a missing or non-Bluetooth item counts as "not
                 // scanning" instead of failing.
-                Object item = t.m.e.h(fragment.adapter.getItems(), currentItem);
+                Object item = CollectionsKt.getOrNull(fragment.adapter.getItems(), currentItem);
                 BleConnectItem bleItem = (BleConnectItem) (!(item instanceof BleConnectItem) ? null : item);
                 if (bleItem == null || bleItem.scanState == BleScanState.StartScanning) {
                     atLeastAtScanning = false;
@@ -203,13 +209,13 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
             atLeastAtScanning = false;
         }
         String message = "onCloseClick() called atLeastAtScanning = [" + atLeastAtScanning + "]";
-        Timber.d.a(message, new Object[0]);
+        Timber.d(message, new Object[0]);
         if (atLeastAtScanning) {
             // Without an attached context the confirmation cannot be shown, so the click is
             // dropped instead of closing.
-            Context context = fragment.y();
+            Context context = fragment.getContext();
             if (context != null) {
-                d.d.a.c.c0.d_2.s0(context, new ConfirmCloseAction(fragment));
+                AppUtilsKt.showDialog(context, new ConfirmCloseAction(fragment));
             }
         } else {
             fragment.closeAdding(false);
@@ -222,7 +228,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
      */
     public static final void foundNearByDevices(AddSensorFragment fragment, Result result) {
         String message = "foundNearByDevices: " + result + ", selectedItem  = " + fragment.getSelectedItem();
-        Timber.d.a(message, new Object[0]);
+        Timber.d(message, new Object[0]);
         if (fragment.getSelectedItem() instanceof BleConnectItem) {
             AddSensorPagerAdapter adapter;
             BleScanState scanState;
@@ -259,20 +265,20 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
     public static final void updateSensorState(AddSensorFragment fragment, SensorState sensorState) {
         String message = "updateSensorState: " + sensorState + ", selectedItem = " + fragment.getSelectedItem();
         int index = 0;
-        Timber.d.a(message, new Object[0]);
+        Timber.d(message, new Object[0]);
         AddSensorPagerAdapter adapter = fragment.adapter;
         BluetoothConnectState newState = sensorState.getConnectionState();
         for (Object next : adapter.getItems()) {
             int nextIndex = index + 1;
             if (index < 0) {
-                d.d.a.c.c0.d_2.C0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ListItem item = (ListItem) next;
             if (item instanceof WifiConnectItem) {
                 WifiConnectItem wifiItem = (WifiConnectItem) item;
                 wifiItem.state = newState;
-                adapter.d(index, "UPDATE_STATE_KEY");
+                adapter.notifyItemChanged(index, "UPDATE_STATE_KEY");
             }
             index = nextIndex;
         }
@@ -285,7 +291,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
     @Override
     public void onBluetoothStateChanged(AdapterState state) {
         String message = "onBluetoothStateChanged() called with: state = [" + state + "]";
-        Timber.d.a(message, new Object[0]);
+        Timber.d(message, new Object[0]);
         // Ordinal 0 of the adapter state resets any running scan. The Bluetooth page returns to
         // its start state so the user can scan again.
         if (state.ordinal() == 0) {
@@ -306,7 +312,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
         }
         View view = (View) _$_findViewCache.get(id);
         if (view == null) {
-            View root = J;
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -321,14 +327,14 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
         // sensor was added. Otherwise it navigates to the sensors list with no sensor selected and
         // no air-quality warning.
         if (!((AddSensorFragmentArgs) args$delegate.getValue()).openSensorsListOnClose && !sensorAdded) {
-            NavController controller = NavHostFragment.G0(this);
-            controller.g();
+            NavController controller = NavHostFragment.findNavController(this);
+            controller.popBackStack();
         } else {
-            NavController controller = NavHostFragment.G0(this);
+            NavController controller = NavHostFragment.findNavController(this);
             Bundle bundle = new Bundle();
             bundle.putString("sensorId", null);
             bundle.putBoolean("showAirQualityWarning", false);
-            controller.d(com.syrivia.R.id.action_addSensorFragment_to_sensorsListFragment, bundle);
+            controller.navigate(com.syrivia.R.id.action_addSensorFragment_to_sensorsListFragment, bundle);
         }
     }
 
@@ -339,7 +345,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
     public final void onNextClick() {
         ViewPager2 pager = (ViewPager2) _$_findCachedViewById(ViewIds.view_pager);
         int currentItem = pager.getCurrentItem();
-        boolean isLastPage = currentItem == adapter.a() - 1;
+        boolean isLastPage = currentItem == adapter.getItemCount() - 1;
         ListItem item = getSelectedItem();
         if (item instanceof BleConnectItem) {
             int ordinal = ((BleConnectItem) item).scanState.ordinal();
@@ -404,12 +410,12 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
                     NewSensor newSensor = new NewSensor(address, name, timeoutSeconds, ssid, password);
                     AddSensorViewModel viewModel = getViewModel();
                     String message = "addNewSensor() called with: newSensor = [" + newSensor + "]";
-                    Timber.d.a(message, new Object[0]);
+                    Timber.d(message, new Object[0]);
                     // The add runs on the background dispatcher in the view model's scope, so it
                     // is not tied to the fragment's view.
-                    CoroutineScope scope = q.a.d_2.M0(viewModel);
-                    d.d.a.c.c0.d_2.Z(scope, AppDispatchers.background, null,
-                            new AddSensorCoroutine(viewModel, newSensor, null), 2, null);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+                    BuildersKt.launch(scope, AppDispatchers.background, CoroutineStart.DEFAULT,
+                            new AddSensorCoroutine(viewModel, newSensor, null));
                     return;
                 }
             }
@@ -424,11 +430,8 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
         ViewPager2 pager = (ViewPager2) _$_findCachedViewById(ViewIds.view_pager);
         int nextItem = currentItem + 1;
         // Mirrors ViewPager2's own rule that the current item cannot change during a fake drag.
-        if (pager.r.a.m) {
-            throw new IllegalStateException("Cannot change current item when ViewPager2 is fake dragging");
-        }
         // Smooth-scrolls to the next page. The page-change callback then refreshes the button.
-        pager.d(nextItem, true);
+        pager.setCurrentItem(nextItem, true);
     }
 
     public final void updateNextButton(ListItem item) {
@@ -443,19 +446,19 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
                     if (ordinal != 3) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    text = J(com.syrivia.R.string.further);
+                    text = getString(com.syrivia.R.string.further);
                 } else {
-                    text = J(com.syrivia.R.string.find_device);
+                    text = getString(com.syrivia.R.string.find_device);
                 }
             } else {
-                text = J(com.syrivia.R.string.find_device);
+                text = getString(com.syrivia.R.string.find_device);
             }
         } else if (item instanceof WifiConnectItem) {
-            text = J(com.syrivia.R.string.connect);
+            text = getString(com.syrivia.R.string.connect);
         } else if (!(item instanceof SetSensorNameItem)) {
-            text = J(com.syrivia.R.string.further);
+            text = getString(com.syrivia.R.string.further);
         } else {
-            text = J(com.syrivia.R.string.close_configuration);
+            text = getString(com.syrivia.R.string.close_configuration);
         }
         MaterialButton button = (MaterialButton) _$_findCachedViewById(ViewIds.next_btn);
         button.setText(text);
@@ -474,17 +477,17 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
     }
 
     @Override
-    public void p0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // Back presses are routed through BackPressedAction, tied to this fragment's lifecycle.
-        ComponentActivity activity = v0();
-        OnBackPressedDispatcher dispatcher = activity.i_2;
-        q.a.d_2.a(dispatcher, this, false, new BackPressedAction(this), 2);
+        ComponentActivity activity = requireActivity();
+        OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
+        OnBackPressedDispatcherKt.addCallback(dispatcher, this, true, new BackPressedAction(this));
         ((MaterialToolbar) _$_findCachedViewById(ViewIds.toolbar)).setNavigationOnClickListener(new ClickAction(0, this));
         ((MaterialButton) _$_findCachedViewById(ViewIds.next_btn)).setOnClickListener(new ClickAction(1, this));
         MaterialToolbar toolbar = (MaterialToolbar) _$_findCachedViewById(ViewIds.toolbar);
-        d.d.a.c.c0.d_2.F(toolbar, InsetsAction.toolbarInsets);
+        AppUtilsKt.doOnApplyWindowInsets(toolbar, InsetsAction.toolbarInsets);
         ConstraintLayout layout = (ConstraintLayout) _$_findCachedViewById(ViewIds.content_container);
-        d.d.a.c.c0.d_2.F(layout, InsetsAction.contentInsets);
+        AppUtilsKt.doOnApplyWindowInsets(layout, InsetsAction.contentInsets);
         ViewPager2 pager = (ViewPager2) _$_findCachedViewById(ViewIds.view_pager);
         // User swiping is disabled, so pages change only through showNextPage. This keeps each
         // step's checks in force.
@@ -493,22 +496,22 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
         pager.setAdapter(adapter);
         // The callback is registered before the items are set, so the first page is also handled
         // by it.
-        pager.b(pageChangeCallback);
+        pager.registerOnPageChangeCallback(pageChangeCallback);
         // Page order here fixes the positions used elsewhere: 0 power, 1 Bluetooth, 2 Wi-Fi, 3
         // name.
-        adapter.setItems(d.d.a.c.c0.d_2.c0(new ListItem[]{new PowerConnectItem(0, 1),
+        adapter.setItems(CollectionsKt.listOf(new ListItem[]{new PowerConnectItem(0, 1),
                 new BleConnectItem(BleScanState.StartScanning, null),
                 new WifiConnectItem(null, null, BluetoothConnectState.Editing),
                 new SetSensorNameItem(null, false, null, null, 14)}));
-        ((AddSensorViewModel) getViewModel()).addSensorResult.f(this, new StateObserver<>(0, this));
+        ((AddSensorViewModel) getViewModel()).addSensorResult.observe(this, new StateObserver<>(0, this));
         // Observers 0 to 2 deliver the add result, scan results and sensor state to the static
         // handlers above.
-        scanResults.f(this, new StateObserver<>(1, this));
-        ((AddSensorViewModel) getViewModel()).sensorState.f(this, new StateObserver<>(2, this));
+        scanResults.observe(this, new StateObserver<>(1, this));
+        ((AddSensorViewModel) getViewModel()).sensorState.observe(this, new StateObserver<>(2, this));
     }
 
     public AddSensorFragment() {
-        super(Reflection.a(AddSensorViewModel.class), null, 2, null);
+        super(Reflection.getOrCreateKotlinClass(AddSensorViewModel.class), null, 2, null);
     }
 
     public static final void access$closeAdding(AddSensorFragment fragment, boolean sensorAdded) {
@@ -528,13 +531,13 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
     }
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         return inflater.inflate(com.syrivia.R.layout.fragment_add_sensor, group, false);
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the destroyed view, so the cache must be cleared before a new
         // view is created.
         _$_clearFindViewByIdCache();

@@ -26,13 +26,13 @@ import app.repository.GenericException
 import app.repository.Result
 import app.repository.UnknownNetworkException
 import app.entity.SensorEntity
-import app.core.list.DeviceListAdapter
+import app.adapter.base.DeviceListAdapter
 import app.core.list.DropdownSensorDelegate
 import app.listitem.DropdownSensorListItem
 import app.core.list.MetricDetailsDelegate
 import app.listitem.MetricProgressDetailsItem
-import app.core.list.adapter.AdapterArgs
-import app.core.list.adapter.ItemAdapter
+import app.listitem.base.AdapterArgs
+import app.listitem.base.ItemAdapter
 import app.sensor.BadLevel
 import app.sensor.GoodLevel
 import app.sensor.MediumLevel
@@ -40,8 +40,8 @@ import app.core.metric.MetricLevelState
 import app.sensor.MetricType
 import app.sensor.SensorScanDetails
 import app.core.pager.ViewPagerPageTransformer
-import app.core.ui.BaseActivity
-import app.core.ui.BaseFragment
+import app.ui.base.BaseActivity
+import app.ui.base.BaseFragment
 import app.infodialog.BottomInfoDialog
 import app.sensor.details.ActionSensorDetailsToAddSensor
 import app.sensor.details.SensorDetailsFragmentArgs

@@ -20,7 +20,7 @@ public final class ArgumentsProvider extends Lambda implements Function0<Bundle>
 
     @Override
     public Bundle invoke() {
-        Bundle bundle = this.fragment.j_2;
+        Bundle bundle = this.fragment.getArguments();
         if (bundle != null) {
             return bundle;
         }

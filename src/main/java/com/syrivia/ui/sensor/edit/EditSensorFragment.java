@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,23 +36,29 @@ import app.listitem.SensorListController;
 import com.syrivia.listitem.SensorListEvents;
 import com.syrivia.listitem.SensorSaveEvents;
 import app.listitem.SeparatorListItem;
-import com.syrivia.listitem.adapter.AdapterArgs;
-import com.syrivia.listitem.adapter.ListItem;
+import app.listitem.base.AdapterArgs;
+import app.listitem.base.ListItem;
 import com.syrivia.listitem.adapter.SettingsItem;
-import com.syrivia.listitem.device.DeviceListAdapter;
+import app.adapter.base.DeviceListAdapter;
 import app.sensor.BluetoothConnectState;
 import app.sensor.UpdateSensor;
+import app.util.AppUtilsKt;
 
 import java.util.HashMap;
 import java.util.Iterator;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import q.q.f;
+import androidx.navigation.NavArgsLazy;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import timber.log.Timber;
 
 import unnamed.EditSensorInsets;
 
@@ -64,18 +73,18 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
      * Navigation arguments are read lazily, so a fragment without arguments fails only on first
      * access.
      */
-    public final f navArgsLazy = new f<>(Reflection.a(EditSensorFragmentArgs.class), new ArgumentsProvider(this));
+    public final NavArgsLazy navArgsLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(EditSensorFragmentArgs.class), new ArgumentsProvider(this));
     public final SensorListController sensorAdapter = new SensorListController(new AdapterArgs(new SettingsItem[]{this}, null, 2));
     // Routes system back presses through the unsaved-changes check
-    public final q.a.b backPressedCallback = new q.a.b(true) {
+    public final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
-        public void a() {
+        public void handleOnBackPressed() {
             EditSensorFragment.navigateBackOrConfirm(EditSensorFragment.this);
         }
     };
 
     public EditSensorFragment() {
-        super(Reflection.a(EditSensorViewModel.class), null, 2, null);
+        super(Reflection.getOrCreateKotlinClass(EditSensorViewModel.class), null, 2, null);
     }
 
     /**
@@ -86,7 +95,7 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
         String id;
         String address;
         Toolbar toolbar = (MaterialToolbar) editSensorFragment.findViewByIdCached(ResourceIds.toolbar);
-        Intrinsics.d(toolbar, "toolbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
         toolbar.setTitle(sensorEntity != null ? sensorEntity.name : null);
         DeviceListAdapter adapter = editSensorFragment.sensorAdapter;
         String name = "";
@@ -109,7 +118,7 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
         listItemArr[2] = new ConfigSensorListItem(id, address, "", "", false, BluetoothConnectState.Editing);
         listItemArr[3] = new SeparatorListItem(null, 1);
         listItemArr[4] = new DeleteSensorListItem(id, true);
-        adapter.setItems(d.d.a.c.c0.d_2.c0(listItemArr));
+        adapter.setItems(CollectionsKt.listOf(listItemArr));
     }
 
     // Leaves the screen directly unless pending changes or a busy connection need confirmation first
@@ -137,18 +146,16 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
         // Pending config edits, or a connection state that is not editable, make the user confirm
         // before closing.
         if (canChange || !editable) {
-            Context context = editSensorFragment.y();
+            Context context = editSensorFragment.getContext();
             // Without an attached context nothing happens and the screen stays open.
             if (context != null) {
-                d.d.a.c.c0.d_2.s0(context, new CloseAddingSensorDialog(editSensorFragment));
+                AppUtilsKt.showDialog(context, new CloseAddingSensorDialog(editSensorFragment));
                 return;
             }
             return;
         }
-        Intrinsics.f(editSensorFragment, "$this$findNavController");
         NavController navController = NavHostFragment.findNavController(editSensorFragment);
-        Intrinsics.b(navController, "NavHostFragment.findNavController(this)");
-        navController.g();
+        navController.popBackStack();
     }
 
     public static final void onUpdateSensorState(EditSensorFragment editSensorFragment, SensorState sensorState) {
@@ -157,7 +164,7 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
         }
         // Any error, a not-found sensor, or a Wi-Fi status other than the first ordinal counts as
         // a failed attempt.
-        x.a.a.d.a("onUpdateSensorState() called with: bleUpdateSensor = [" + sensorState + ']', new Object[0]);
+        Timber.d("onUpdateSensorState() called with: bleUpdateSensor = [" + sensorState + ']', new Object[0]);
         boolean failed = false;
         if (sensorState instanceof ErrorState || sensorState instanceof SensorNotFoundState
                 || sensorState instanceof WiFiConnectionStatus && ((WiFiConnectionStatus) sensorState).connectionStatus.ordinal() != 0) {
@@ -187,8 +194,8 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
                 if (viewModel == null) {
                     throw null;
                 }
-                Intrinsics.e(updateSensor, "updateSensor");
-                d.d.a.c.c0.d_2.Z(q.a.d_2.M0(viewModel), null, null, new UpdateSensorAction(viewModel, updateSensor, null), 3, null);
+                Intrinsics.checkNotNullParameter(updateSensor, "updateSensor");
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSensorAction(viewModel, updateSensor, null));
             }
             bluetoothConnectState = BluetoothConnectState.Updating;
         }
@@ -208,7 +215,7 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View rootView = this.J;
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
@@ -241,18 +248,18 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
 
     @Override
     public void onBluetoothStateChanged(AdapterState adapterState) {
-        Intrinsics.e(adapterState, "state");
+        Intrinsics.checkNotNullParameter(adapterState, "state");
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_edit_sensor, viewGroup, false);
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -263,39 +270,39 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
 
     @Override
     public void onRenameSensor(String id, String name) {
-        Intrinsics.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         EditSensorViewModel viewModel = getViewModel();
         if (viewModel == null) {
             throw null;
         }
-        Intrinsics.e(id, "id");
-        Intrinsics.e(name, "name");
-        d.d.a.c.c0.d_2.Z(q.a.d_2.M0(viewModel), null, null, new UpdateSensorNameAction(viewModel, id, name, null), 3, null);
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSensorNameAction(viewModel, id, name, null));
     }
 
     @Override
     public void onSave(String address, String ssid, String password) {
-        Intrinsics.e(address, "address");
-        Intrinsics.e(ssid, "ssid");
-        Intrinsics.e(password, "password");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(ssid, "ssid");
+        Intrinsics.checkNotNullParameter(password, "password");
         // Saving uses the same 30000 ms timeout as the update sent after a successful connection.
         updateSensorConfig(address, ssid, password, 30000L);
     }
 
     @Override
     public void onDeleteSensor(String id) {
-        Intrinsics.e(id, "id");
-        Context context = y();
+        Intrinsics.checkNotNullParameter(id, "id");
+        Context context = getContext();
         if (context != null) {
             // Fills the builder of the delete confirmation dialog
-            final class DeleteConfirmDialog extends Lambda implements Function1<q.b.k.d_2.a, Unit> {
+            final class DeleteConfirmDialog extends Lambda implements Function1<AlertDialog.Builder, Unit> {
                 @Override
-                public Unit invoke(q.b.k.d_2.a builder) {
-                    Intrinsics.e(builder, "$receiver");
-                    builder.g(R.string.delete_sensor_confirm_title);
-                    builder.b(R.string.delete_sensor_confirm_message);
-                    builder.e(R.string.delete, new DeleteSensorClickListener(this));
-                    builder.c(R.string.dont_delete, DismissDialogListener.INSTANCE);
+                public Unit invoke(AlertDialog.Builder builder) {
+                    Intrinsics.checkNotNullParameter(builder, "$receiver");
+                    builder.setTitle(R.string.delete_sensor_confirm_title);
+                    builder.setMessage(R.string.delete_sensor_confirm_message);
+                    builder.setPositiveButton(R.string.delete, new DeleteSensorClickListener(this));
+                    builder.setNegativeButton(R.string.dont_delete, DismissDialogListener.INSTANCE);
                     return Unit.INSTANCE;
                 }
 
@@ -303,48 +310,48 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
                     super(1);
                 }
             }
-            d.d.a.c.c0.d_2.s0(context, new DeleteConfirmDialog());
+            AppUtilsKt.showDialog(context, new DeleteConfirmDialog());
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
-        ComponentActivity activity = v0();
-        Intrinsics.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullParameter(view, "view");
+        ComponentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // Registered with this fragment as owner, so the callback is removed together with the
         // fragment's lifecycle.
-        activity.i_2.a(this, this.backPressedCallback);
+        activity.getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
         ((MaterialToolbar) findViewByIdCached(ResourceIds.toolbar)).setNavigationOnClickListener(new FragmentClickListener(this));
         Toolbar toolbar = (MaterialToolbar) findViewByIdCached(ResourceIds.toolbar);
-        Intrinsics.d(toolbar, "toolbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
         // Title is cleared until the sensor entity arrives and bindEditState sets its name.
         toolbar.setTitle((CharSequence) null);
         MaterialToolbar materialToolbar = (MaterialToolbar) findViewByIdCached(ResourceIds.toolbar);
-        Intrinsics.d(materialToolbar, "toolbar");
+        Intrinsics.checkNotNullExpressionValue(materialToolbar, "toolbar");
         // Toolbar and settings container each get their own inset handling so content avoids the
         // system bars.
-        d.d.a.c.c0.d_2.F(materialToolbar, EditSensorInsets.TOOLBAR);
+        AppUtilsKt.doOnApplyWindowInsets(materialToolbar, EditSensorInsets.TOOLBAR);
         FrameLayout frameLayout = (FrameLayout) findViewByIdCached(ResourceIds.settings_container);
-        Intrinsics.d(frameLayout, "settings_container");
-        d.d.a.c.c0.d_2.F(frameLayout, EditSensorInsets.SETTINGS_CONTAINER);
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "settings_container");
+        AppUtilsKt.doOnApplyWindowInsets(frameLayout, EditSensorInsets.SETTINGS_CONTAINER);
         RecyclerView recyclerView = (RecyclerView) findViewByIdCached(ResourceIds.edit_sensor_list);
-        Intrinsics.d(recyclerView, "edit_sensor_list");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "edit_sensor_list");
         recyclerView.setAdapter(this.sensorAdapter);
-        g0.f(this, new EditSensorObserver<>(this));
-        ((EditSensorViewModel) getViewModel()).sensor.f(this, new SensorChangedObserver<>(this));
-        ((EditSensorViewModel) getViewModel()).sensorState.f(this, new UpdateSensorObserver<>(this));
-        ((EditSensorViewModel) getViewModel()).deleteState.f(this, new DeleteSensorObserver<>(this));
+        g0.observe(this, new EditSensorObserver<>(this));
+        ((EditSensorViewModel) getViewModel()).sensor.observe(this, new SensorChangedObserver<>(this));
+        ((EditSensorViewModel) getViewModel()).sensorState.observe(this, new UpdateSensorObserver<>(this));
+        ((EditSensorViewModel) getViewModel()).deleteState.observe(this, new DeleteSensorObserver<>(this));
         EditSensorViewModel viewModel = getViewModel();
         String sensorId = ((EditSensorFragmentArgs) this.navArgsLazy.getValue()).sensorId;
         if (viewModel == null) {
             throw null;
         }
-        Intrinsics.e(sensorId, "id");
+        Intrinsics.checkNotNullParameter(sensorId, "id");
         // The id is pushed only when it differs, so recreating the view does not reload the same
         // sensor again.
-        if (!Intrinsics.a((String) viewModel.sensorIdInput.d(), sensorId)) {
-            viewModel.sensorIdInput.k(sensorId);
+        if (!Intrinsics.areEqual((String) viewModel.sensorIdInput.getValue(), sensorId)) {
+            viewModel.sensorIdInput.setValue(sensorId);
         }
     }
 }

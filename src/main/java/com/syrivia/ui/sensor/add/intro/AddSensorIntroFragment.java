@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import com.google.android.material.button.MaterialButton;
 import com.syrivia.R;
 import app.resources.ResourceIds;
-import com.syrivia.ui.BaseFragment;
+import app.ui.base.BaseFragment;
+import app.util.AppUtilsKt;
 
 import java.util.HashMap;
 
@@ -23,7 +24,7 @@ public final class AddSensorIntroFragment extends BaseFragment<AddSensorIntroVie
     public HashMap _$_findViewCache;
 
     public AddSensorIntroFragment() {
-        super(Reflection.a(AddSensorIntroViewModel.class), null, 2, null);
+        super(Reflection.getOrCreateKotlinClass(AddSensorIntroViewModel.class), null, 2, null);
     }
 
     // Looks up a view of the fragment's root once and caches it by id
@@ -33,7 +34,7 @@ public final class AddSensorIntroFragment extends BaseFragment<AddSensorIntroVie
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View rootView = this.J;
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
@@ -55,13 +56,13 @@ public final class AddSensorIntroFragment extends BaseFragment<AddSensorIntroVie
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_add_sensor_intro, viewGroup, false);
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops cached views on teardown so a later view is never served stale references from the
         // old root.
         clearViewCache();
@@ -69,13 +70,13 @@ public final class AddSensorIntroFragment extends BaseFragment<AddSensorIntroVie
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The button is fetched from the cache twice; the second lookup hits the map entry stored
         // here.
         MaterialButton materialButton = (MaterialButton) findViewByIdCached(ResourceIds.add_sensor_btn);
-        Intrinsics.d(materialButton, "add_sensor_btn");
+        Intrinsics.checkNotNullExpressionValue(materialButton, "add_sensor_btn");
         // Applies the bottom inset margin so the button stays clear of the system navigation area.
-        d.d.a.c.c0.d_2.F(materialButton, BottomInsetsMarginApplier.INSTANCE);
+        AppUtilsKt.doOnApplyWindowInsets(materialButton, BottomInsetsMarginApplier.INSTANCE);
         ((MaterialButton) findViewByIdCached(ResourceIds.add_sensor_btn)).setOnClickListener(new OpenAddSensorClickListener(this));
     }
 }

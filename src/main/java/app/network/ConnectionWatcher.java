@@ -1,0 +1,13 @@
+package app.network;
+
+/**
+ * Holds the platform callback of one NetworkMonitor; the callback posts into the monitor's state.
+ */
+public final class ConnectionWatcher {
+    public final NetworkMonitor this$0;
+    public final NetworkStateCallback callback = new NetworkStateCallback(this);
+
+    public ConnectionWatcher(NetworkMonitor monitor) {
+        this.this$0 = monitor;
+    }
+}
