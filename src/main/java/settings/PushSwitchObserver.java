@@ -23,6 +23,15 @@ public final class PushSwitchObserver<T> implements Observer {
             SettingsFragment.setPushGroupEnabled(fragment, false);
         } else if (result instanceof Result.Success) {
             SettingsFragment.setPushGroupEnabled(fragment, true);
+            // The switch shows the saved setting; set without telling the fragment, which would
+            // send it again.
+            Object saved = ((Result.Success) result).data;
+            SwitchMaterial savedSwitch = (SwitchMaterial) fragment.findCachedViewById(ResourceIds.push_switch);
+            if (saved instanceof Boolean && savedSwitch.isChecked() != (Boolean) saved) {
+                savedSwitch.setOnCheckedChangeListener(null);
+                savedSwitch.setChecked((Boolean) saved);
+                savedSwitch.setOnCheckedChangeListener(fragment);
+            }
         } else if (result instanceof Result.Failure) {
             SettingsFragment settingsFragment = fragment;
             CompoundButton button = (SwitchMaterial) settingsFragment.findCachedViewById(ResourceIds.push_switch);

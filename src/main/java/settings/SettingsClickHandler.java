@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler that opens the add-sensor flow from settings.
  */
-public final class SettingsClickHandler extends Lambda implements Function1<View, Unit> {
+public final class SettingsClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final SettingsFragment fragment;
 
     @Override

@@ -40,4 +40,16 @@ public final class SwipeCallback extends ItemMoveCallback {
         // sensor rows may be dragged up and down, no swipe directions
         return flags << 16 | (0 | (0 | flags) << 0);
     }
+
+    /** The dragged row is over another row: the list swaps them. */
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return adapter.onItemMove(viewHolder, target);
+    }
+
+    /** The row was dropped: the list saves its new order. */
+    @Override
+    protected void onDragFinished() {
+        adapter.onItemDrop();
+    }
 }

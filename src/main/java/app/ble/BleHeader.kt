@@ -3,8 +3,15 @@ package app.ble
 import android.bluetooth.le.ScanResult
 
 class BleHeader(scanResult: ScanResult) {
+    @JvmField
     val name: String = scanResult.device.name
+    @JvmField
     val address: String = scanResult.device.address
+
+    /** The device's identity in the list: its address. */
+    @JvmField
+    val id: String = address
+    @JvmField
     val rssi: Int = scanResult.rssi
 
     /**

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Holds owner so SettingsClickListener can reach the BluetoothFragment after the dialog is built.
  */
-public final class LocationPermissionDeniedDialog extends Lambda implements Function1<AlertDialog.Builder, Unit> {
+public final class LocationPermissionDeniedDialog extends Lambda<Unit> implements Function1<AlertDialog.Builder, Unit> {
     public final Context context;
     public final BluetoothFragment owner;
 

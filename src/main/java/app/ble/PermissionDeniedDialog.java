@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Holds owner so GrantPermissionClickListener can reach the BluetoothFragment after the dialog is
  * built.
  */
-public final class PermissionDeniedDialog extends Lambda implements Function1<AlertDialog.Builder, Unit> {
+public final class PermissionDeniedDialog extends Lambda<Unit> implements Function1<AlertDialog.Builder, Unit> {
     public final Context context;
     public final BluetoothFragment owner;
 

@@ -13,6 +13,8 @@ import android.content.pm.PackageManager
 import android.bluetooth.BluetoothDevice
 import android.os.Handler
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.repository.BleRegistrationException
 import app.repository.BleScanException
@@ -83,6 +85,69 @@ open class ScanViewModel(application: Application) : AppViewModel(application) {
 
     private val taskGroupManager = BleGattManager(application)
 
+    /** The manager that runs the connection tasks; the edit screen cancels and closes it. */
+    @JvmField
+    val gattManager: BleGattManager = taskGroupManager
+
+    /** The scan results under the name the add screen's view model reads them by. */
+    @JvmField
+    val foundNearbyDevices: MutableLiveData<Result<BleSensorScanResult>> = devicesLiveData
+
+    /**
+     * Progress of the latest Wi-Fi configuration sent with configureSensor, as SensorState values.
+     * It follows one configuration at a time: a new one, or setInProgress(false), stops it from
+     * following the earlier one.
+     */
+    @JvmField
+    val connectionState = MediatorLiveData<SensorState>()
+    private var configurationState: LiveData<SensorState>? = null
+
+    /** Whether a Wi-Fi configuration is being written; false detaches its progress. */
+    var inProgress = false
+        set(value) {
+            field = value
+            if (!value) {
+                configurationState?.let { connectionState.removeSource(it) }
+                configurationState = null
+            }
+        }
+
+    /**
+     * Writes Wi-Fi credentials (and the server settings) to the sensor at config.address, over a
+     * connection made as soon as the device is seen; its progress goes to connectionState.
+     */
+    fun configureSensor(config: SensorConfig) {
+        Timber.d("configureSensor() called with: address = [${config.address}]")
+        inProgress = false
+        val listener = WiFiConnectionListener(config)
+        configurationState = listener.stateLiveData
+        connectionState.addSource(listener.stateLiveData) { connectionState.value = it }
+        inProgress = true
+        queueConnectionTask(listener)
+    }
+
+    /** The scan results a BluetoothFragment shows; subclasses may filter them. */
+    open fun foundDevices(): LiveData<*> = devicesLiveData
+
+    /**
+     * Stops a running scan because the screen moved on (a device was chosen, an error shown,
+     * Bluetooth turned off). Unlike the scan ending by itself (scanLeDevice(false)), the results
+     * are not posted again, so the screen's state is not moved back to "scan ended". The devices
+     * found stay known for connecting.
+     */
+    fun stopScan() {
+        if (!scanning) {
+            return
+        }
+        scanning = false
+        getBluetoothAdapter()?.bluetoothLeScanner?.stopScan(scanCallback)
+        getHandler().removeCallbacks(stopScanRunnable)
+        pendingConnectTask?.let {
+            it.onStateChanged(FailedState.INSTANCE)
+            pendingConnectTask = null
+        }
+    }
+
     override fun onCleared() {
         // Stops the scan and its timer, then ends the GATT work, so nothing keeps running after
         // the view model is cleared.
@@ -93,7 +158,7 @@ open class ScanViewModel(application: Application) : AppViewModel(application) {
 
     fun executeConnectionTask(connectSensorTask: ConnectionTaskListener, bluetoothDevice: BluetoothDevice) {
         Timber.d("executeConnectionTask() called with: connectSensorTask = [$connectSensorTask], bluetoothDevice = [$bluetoothDevice]")
-        connectSensorTask.onStateChanged(ConnectingState)
+        connectSensorTask.onStateChanged(ConnectingState.INSTANCE)
         with(connectSensorTask.createTaskGroup(bluetoothDevice)) {
             Timber.d("startTaskGroup() called with: taskGroup = [$this], this.taskGroup = [${taskGroupManager.taskGroup}]")
             taskGroupManager.taskGroup = this
@@ -159,7 +224,7 @@ open class ScanViewModel(application: Application) : AppViewModel(application) {
             // The scan ended without finding the queued address, so the waiting task is reported
             // as failed and dropped.
             pendingConnectTask?.let {
-                it.onStateChanged(FailedState)
+                it.onStateChanged(FailedState.INSTANCE)
                 pendingConnectTask = null
             }
         }
@@ -183,7 +248,7 @@ open class ScanViewModel(application: Application) : AppViewModel(application) {
             Timber.e("startBluetoothScanner is called but location permission is not granted")
             return
         }
-        pendingConnectTask?.onStateChanged(StartedState)
+        pendingConnectTask?.onStateChanged(StartedState.INSTANCE)
         // Earlier results are discarded, so only devices heard in this scan are listed or reused
         // for connecting.
         scanResults.clear()

@@ -14,4 +14,9 @@ public abstract class SensorState {
     }
 
     public abstract BluetoothConnectState getStatus();
+
+    /** The state this one stands for (getStatus), as the add screen reads it. */
+    public final BluetoothConnectState getConnectionState() {
+        return getStatus();
+    }
 }

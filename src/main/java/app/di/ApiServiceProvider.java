@@ -34,7 +34,7 @@ public final class ApiServiceProvider implements Provider {
     public Object get() {
         OkHttpClient httpClient = this.httpClientProvider.get();
         Gson gson = this.gsonProvider.get();
-        SensorApi sensorApi = new Retrofit.Builder().baseUrl("https://service.example/rest/").client(httpClient).addConverterFactory(GsonConverterFactory.create(gson)).build().create(SensorApi.class);
+        SensorApi sensorApi = new Retrofit.Builder().baseUrl(System.getProperty("syrivia.baseUrl", "https://service.example/rest/")).client(httpClient).addConverterFactory(GsonConverterFactory.create(gson)).build().create(SensorApi.class);
         Preconditions.checkNotNull(sensorApi, "Cannot return null from a non-@Nullable @Provides method");
         return sensorApi;
     }

@@ -43,6 +43,7 @@ import settings.SettingsViewModel;
 import settings.SettingsViewModel_Factory;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -85,7 +86,7 @@ public final class AppComponent implements AndroidInjector {
     public Provider<Object> mainFactory = new RepositoryFactory(this);
     public Provider<SettingsViewModel> settingsViewModelProvider;
     public Provider<SensorScanDetailsDao> scanDetailsDaoProvider;
-    public Provider<ViewModelFactory2> viewModelFactoryProvider;
+    public Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
     public Provider<Object> addSensorIntroFactory = new ClientFactory(this);
     public Provider<NotificationManager> notificationManagerProvider;
     public Provider<DeviceTokenStore> deviceTokenStoreProvider;
@@ -170,6 +171,88 @@ public final class AppComponent implements AndroidInjector {
         // The returned map is read-only. The empty-map branch is never taken here, because seven
         // entries are always added.
         return DispatchingAndroidInjector_Factory.newInstance(hashMap.build(), Collections.emptyMap());
+    }
+
+    /*
+     * The seven providers above (AdapterFactory ... ViewModelFactory) ask for the subcomponent
+     * builders under these names: each is the builder of one injectable type.
+     */
+
+    /** AddSensorFragment's. */
+    public final class AdapterSubcomponentFactory implements AndroidInjector.Factory {
+        public AdapterSubcomponentFactory(ServiceFactory serviceFactory) {
+        }
+
+        @Override
+        public AndroidInjector create(Object obj) {
+            return new AddSensorSubcomponent((AddSensorFragment) obj);
+        }
+    }
+
+    /** AddSensorIntroFragment's. */
+    public final class ClientSubcomponentFactory implements AndroidInjector.Factory {
+        public ClientSubcomponentFactory(ServiceFactory serviceFactory) {
+        }
+
+        @Override
+        public AndroidInjector create(Object obj) {
+            return new AddSensorIntroSubcomponent((AddSensorIntroFragment) obj);
+        }
+    }
+
+    /** SensorDetailsFragment's. */
+    public final class ControllerSubcomponentFactory implements AndroidInjector.Factory {
+        public ControllerSubcomponentFactory(ServiceFactory serviceFactory) {
+        }
+
+        @Override
+        public AndroidInjector create(Object obj) {
+            return new SensorDetailsSubcomponent((SensorDetailsFragment) obj);
+        }
+    }
+
+    /** EditSensorFragment's. */
+    public final class ManagerSubcomponentFactory implements AndroidInjector.Factory {
+        public ManagerSubcomponentFactory(ServiceFactory serviceFactory) {
+        }
+
+        @Override
+        public AndroidInjector create(Object obj) {
+            return new EditSensorSubcomponent((EditSensorFragment) obj);
+        }
+    }
+
+    /** MainActivity's. */
+    public final class RepositorySubcomponentFactory implements AndroidInjector.Factory {
+        public RepositorySubcomponentFactory(ServiceFactory serviceFactory) {
+        }
+
+        @Override
+        public AndroidInjector create(Object obj) {
+            return new MainSubcomponent((MainActivity) obj);
+        }
+    }
+
+    /** FirebasePushMessagingService's. */
+    public final class ServiceSubcomponentFactory implements AndroidInjector.Factory {
+        public ServiceSubcomponentFactory(ServiceFactory serviceFactory) {
+        }
+
+        @Override
+        public AndroidInjector create(Object obj) {
+            return new PushServiceSubcomponent((FirebasePushMessagingService) obj);
+        }
+    }
+
+    /** SettingsFragment's. */
+    public final class ViewModelSubcomponentFactory implements AndroidInjector.Factory {
+        public ViewModelSubcomponentFactory(ServiceFactory serviceFactory) {
+        }
+
+        @Override
+        public AndroidInjector create(Object obj) {
+            return new SettingsSubcomponent((SettingsFragment) obj);
+        }
     }
 
     public final class AddSensorIntroSubcomponentBuilder implements AndroidInjector.Factory {

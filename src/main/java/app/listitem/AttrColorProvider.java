@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies a theme color for the lazy fields: index 0 gives colorError and index 1 gives
  * colorPrimary. Any other index throws. locals must be a BleScanViewHolder.
  */
-public final class AttrColorProvider extends Lambda implements Function0<Integer> {
+public final class AttrColorProvider extends Lambda<Integer> implements Function0<Integer> {
     public final int index;
     public final Object locals;
 

@@ -16,6 +16,8 @@ public final class BleDeviceItem extends ListItem {
     public final String id;
     public final String name;
     public final int rssi;
+    /** The device's Bluetooth address (the same as id). */
+    public final String address;
 
     public BleDeviceItem(BleHeader bleHeader, int i) {
         super(ItemType.BleDevice);
@@ -30,6 +32,7 @@ public final class BleDeviceItem extends ListItem {
         Intrinsics.checkNotNullParameter(str, "id");
         Intrinsics.checkNotNullParameter(format, "name");
         this.id = str;
+        this.address = str;
         this.name = format;
         this.rssi = i;
     }

@@ -17,6 +17,11 @@ class BleDeviceSelectListenerHolder(view: View) : BaseViewHolder<BleDeviceItem>(
         fun onDeviceClick(item: BleDeviceItem)
     }
 
+    /** The add screen's listener: a tapped device is the one chosen to add. */
+    interface Listener : BleDeviceListener {
+        fun onBleDeviceSelected(bleDeviceItem: BleDeviceItem)
+    }
+
     private lateinit var listener: BleDeviceListener
 
     init {

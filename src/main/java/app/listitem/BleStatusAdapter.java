@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapter for the scan section in sync mode; applyState changes items in place rather than
  * replacing the list.
  */
-public final class BleStatusAdapter extends ItemAdapter {
+public class BleStatusAdapter extends ItemAdapter {
     public final void applyState(BleScanState bleScanState, List<BleDeviceItem> list) {
         Intrinsics.checkNotNullParameter(bleScanState, "newState");
         int i = 0;

@@ -101,4 +101,14 @@ public final class ConfigSensorListItem extends ListItem {
     public final boolean hasPendingChanges() {
         return !Intrinsics.areEqual(this.ssid, this.editedSsid) || !Intrinsics.areEqual(this.password, this.editedPassword);
     }
+
+    /** Whether leaving now would drop typed Wi-Fi settings (hasPendingChanges). */
+    public final boolean canChange() {
+        return hasPendingChanges();
+    }
+
+    /** The form is open for editing. */
+    public final boolean isEditing() {
+        return this.editing;
+    }
 }

@@ -15,8 +15,8 @@ import com.google.android.material.button.MaterialButton
 import com.syrivia.R
 import app.resources.ResourceIds
 import app.listitem.base.AdapterArgs
-import com.syrivia.adapter.base.BaseViewHolder
-import com.syrivia.adapter.base.SettingsItem
+import app.listitem.base.BaseViewHolder
+import app.listitem.base.SettingsItem
 import app.sensor.BluetoothConnectState
 import com.syrivia.widget.TextInputLayout
 import com.syrivia.widget.TextWatcherAdapter
@@ -214,4 +214,7 @@ class ConfigSensorViewHolder(view: View) : BaseViewHolder<ConfigSensorListItem>(
         fun onSave(mac: String, ssid: String, password: String)
         fun onCancel()
     }
+
+    /** The listener under the name the edit screen implements it by. */
+    interface ConfigListener : Listener
 }

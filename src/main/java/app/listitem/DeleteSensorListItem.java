@@ -54,4 +54,9 @@ public final class DeleteSensorListItem extends ListItem {
     public String toString() {
         return "DeleteSensorListItem(address=" + this.address + ", isEnabled=" + this.enabled + ")";
     }
+
+    /** The id of the sensor the row deletes (the edit screen passes it as the address). */
+    public final String getSensorId() {
+        return this.address;
+    }
 }

@@ -5,6 +5,7 @@ import app.listitem.base.ItemAdapter;
 import app.listitem.base.ListItem;
 import app.sensor.BluetoothConnectState;
 import java.util.Iterator;
+import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -50,11 +51,11 @@ public final class SensorListController extends ItemAdapter {
 				CollectionsKt.throwIndexOverflow();
 				throw null;
 			}
-			if(item instanceof SensorConfigListItem) {
-				SensorConfigListItem configItem = (SensorConfigListItem)item;
+			if(item instanceof ConfigSensorListItem) {
+				ConfigSensorListItem configItem = (ConfigSensorListItem)item;
 				configItem.editing = isEditing;
-				configItem.inputText = "";
-				configItem.hintText = "";
+				configItem.editedSsid = "";
+				configItem.editedPassword = "";
 				// The payload key lets a view holder bind only the edit state instead of the whole
 				// row.
 				notifyItem(index, "UPDATE_CONFIG_STATE_KEY");
@@ -76,12 +77,37 @@ public final class SensorListController extends ItemAdapter {
 			}
 			// Only SensorConfigListItem rows take the connection state; every other row keeps its
 			// current content.
-			if(item instanceof SensorConfigListItem) {
-				SensorConfigListItem configItem = (SensorConfigListItem)item;
+			if(item instanceof ConfigSensorListItem) {
+				ConfigSensorListItem configItem = (ConfigSensorListItem)item;
 				configItem.bluetoothConnectState = bluetoothConnectState;
 				notifyItem(index, "UPDATE_BLUETOOTH_CONNECTION_STATE_KEY");
 			}
 			index = nextIndex;
+		}
+	}
+
+	/** The config rows take this connection state (see setBluetoothState). */
+	public final void setState(BluetoothConnectState bluetoothConnectState) {
+		setBluetoothState(bluetoothConnectState);
+	}
+
+	/**
+	 * After the backend has answered an update: true shows the config rows closed again (the
+	 * reconfigure button visible, the typed values cleared), false opens them for editing.
+	 */
+	public final void setVisible(boolean visible) {
+		setConfigState(!visible);
+	}
+
+	/** Enables (true) or disables the delete rows, e.g. while a delete is running. */
+	public final void setAnimated(boolean enabled) {
+		List<ListItem> items = getItems();
+		for (int index = 0; index < items.size(); index++) {
+			ListItem item = items.get(index);
+			if (item instanceof DeleteSensorListItem && ((DeleteSensorListItem) item).enabled != enabled) {
+				((DeleteSensorListItem) item).enabled = enabled;
+				notifyItemChanged(index);
+			}
 		}
 	}
 

@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.ResourceIds
 import app.listitem.base.AdapterArgs
-import com.syrivia.adapter.base.BaseViewHolder
-import com.syrivia.adapter.base.SettingsItem
+import app.listitem.base.BaseViewHolder
+import app.listitem.base.SettingsItem
 
 class SensorViewHolder(
     view: View

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * A two-argument builder block. It ignores the receiver, sets the pending intent as the content
  * intent on the second builder, and returns that builder for chaining.
  */
-public final class ContentIntentBlock extends Lambda
+public final class ContentIntentBlock extends Lambda<NotificationCompat.Builder>
         implements Function2<NotificationCompat.Builder, NotificationCompat.Builder, NotificationCompat.Builder> {
     public final PendingIntent pendingIntent;
 

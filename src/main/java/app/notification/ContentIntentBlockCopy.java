@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Behaves like ContentIntentBlock: ignores the receiver, sets the content intent on the second
  * builder and returns that builder.
  */
-public final class ContentIntentBlockCopy extends Lambda
+public final class ContentIntentBlockCopy extends Lambda<NotificationCompat.Builder>
         implements Function2<NotificationCompat.Builder, NotificationCompat.Builder, NotificationCompat.Builder> {
     public final PendingIntent pendingIntent;
 

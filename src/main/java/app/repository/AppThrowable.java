@@ -8,6 +8,10 @@ import com.syrivia.R;
 public abstract class AppThrowable extends Throwable {
     public final int messageResId;
     public final Integer hintResId;
+    /** The message resource under the name the screens read it by (same as messageResId). */
+    public final int messageRes;
+    /** The hint resource under the name the screens read it by (same as hintResId), or null. */
+    public final Integer descriptionRes;
 
     // bits of mask mark the arguments that take their default value
     public AppThrowable(String message, Throwable cause, int messageResId, Integer hintResId, int mask) {
@@ -17,6 +21,8 @@ public abstract class AppThrowable extends Throwable {
         Integer hint = (mask & 8) != 0 ? null : hintResId;
         this.messageResId = resId;
         this.hintResId = hint;
+        this.messageRes = resId;
+        this.descriptionRes = hint;
     }
 
     public AppThrowable() {

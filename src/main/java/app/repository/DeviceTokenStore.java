@@ -24,4 +24,37 @@ public final class DeviceTokenStore {
         return null;
     }
 
+    /**
+     * The stored token, or null before registration (the same read as getValue).
+     */
+    public final Token getDeviceToken() {
+        return getValue();
+    }
+
+    /**
+     * The stored token, as the registration check reads it.
+     */
+    public final Token getToken() {
+        return getValue();
+    }
+
+    /**
+     * Stores the token the backend issued and caches it for the next requests.
+     */
+    public final void saveDeviceToken(String value) {
+        sharedPreferences.edit().putString("DEVICE_TOKEN_KEY", value).apply();
+        this.deviceToken = new Token(value);
+    }
+
+    /**
+     * The id this device registers under, or null before the first registration.
+     */
+    public final String getDeviceId() {
+        return sharedPreferences.getString("DEVICE_ID_KEY", null);
+    }
+
+    public final void saveDeviceId(String deviceId) {
+        sharedPreferences.edit().putString("DEVICE_ID_KEY", deviceId).apply();
+    }
+
 }

@@ -21,6 +21,19 @@ import timber.log.Timber;
 public final class ErrorMapper {
     public static final ErrorMapper INSTANCE = new ErrorMapper();
 
+    /**
+     * The AppThrowable for a failure that did not come from a network call (no response, no
+     * connectivity check): an AppThrowable as it is, anything else as a server error.
+     */
+    public static AppThrowable map(Throwable error) {
+        try {
+            return createAppThrowable(INSTANCE, error, null, null, 6);
+        } catch (IOException e) {
+            // Only reading a response body throws, and there is none here.
+            return new ServerErrorException(null, e, 1);
+        }
+    }
+
     // bits of mask mark the arguments that take their default value (null)
     public static AppThrowable createAppThrowable(ErrorMapper errorMapper, Throwable source,
             ConnectivityManager connectivityManager, Response<?> response, int mask) throws IOException {

@@ -6,7 +6,9 @@ import app.resources.AppDispatchers
 import app.entity.PollutionEntity
 import app.entity.SensorReading
 import app.sensor.dto.SensorScanDetailsDto
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -14,7 +16,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>(
   val connectivityManager: ConnectivityManager,
   val registerRepository: RegisterRepository
 ) {
-  protected val result = MutableLiveData<Result<ResultType>>()
+  val result = MutableLiveData<Result<ResultType>>()
 
   private val scope = Job()
 
@@ -62,20 +64,34 @@ abstract class NetworkBoundResource<ResultType, RequestType>(
       }
       setValue(Result.Failure(NoDataException()))
     } else {
-      val failure = ErrorMapper.createAppThrowable(response = response)
+      val failure = createAppThrowable(response = response)
       setValue(Result.Failure(failure))
     }
   }
 
-  suspend fun handelError(exception: Exception): Result.Failure {
-    val failure = ErrorMapper.createAppThrowable(
+  suspend fun handelError(exception: Exception): Result.Failure<ResultType> {
+    val failure = createAppThrowable(
       exception = exception,
       connectivityManager = connectivityManager
     )
     // The failure is both published and returned.
-    val result = Result.Failure(exception = failure)
+    val result = Result.Failure<ResultType>(failure)
     setValue(newValue = result)
     return result
+  }
+
+  /** The same as [handelError]: maps the exception, publishes the failure and returns it. */
+  suspend fun handleError(exception: Exception): Result.Failure<ResultType> = handelError(exception)
+
+  /**
+   * Starts loading the latest reading in the background (the stored state, then the backend's
+   * reading, saved and read back); [result] follows: Loading with the stored state, then Success
+   * or Failure. Every call starts a new load.
+   */
+  fun refresh() {
+    CoroutineScope(scope + AppDispatchers.io).launch {
+      (this@NetworkBoundResource as SensorRefreshResource).bindNetworkBoundResource()
+    }
   }
 
   protected suspend fun setValue(newValue: Result<ResultType>) {

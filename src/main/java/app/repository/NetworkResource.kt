@@ -58,14 +58,14 @@ abstract class NetworkResource<ResultType, RequestType>(
             setValue(response)
             response
         } else {
-            val response = Resource.Error<ResultType>(ErrorMapper.createAppThrowable(response = apiResponse))
+            val response = Resource.Error<ResultType>(createAppThrowable(response = apiResponse))
             setValue(response)
             response
         }
     }
 
     private suspend fun handelError(e: Exception): Resource.Error<ResultType> {
-        val appThrowable = ErrorMapper.createAppThrowable(e, connectivityManager)
+        val appThrowable = createAppThrowable(e, connectivityManager)
 
         val response = Resource.Error<ResultType>(appThrowable)
         setValue(response)

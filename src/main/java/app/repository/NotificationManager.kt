@@ -9,11 +9,15 @@ import app.entity.NotificationSettingsEntity
 import retrofit2.Response
 
 class NotificationManager(
-    private val apiServices: SensorApi,
+    @JvmField val apiServices: SensorApi,
     private val notificationsDao: NotificationSettingsDao,
     private val connectivityManager: ConnectivityManager,
     private val registerRepository: RegisterRepository
 ) {
+
+    /** The settings table, as SensorSyncResource (Java) writes to it. */
+    @JvmField
+    val localDao: NotificationSettingsDao = notificationsDao
 
     /**
      * Every outcome is persisted: success stores enabled settings, any error stores disabled ones,

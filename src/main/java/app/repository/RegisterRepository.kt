@@ -46,7 +46,7 @@ class RegisterRepository(
                 throw NoDataException()
             }
         } else {
-            val appThrowable = ErrorMapper.createAppThrowable(response = registerResponse)
+            val appThrowable = createAppThrowable(response = registerResponse)
             // A forbidden response is treated as already registered: the device id itself is
             // stored and used as the token.
             if (appThrowable is ForbiddenException) {

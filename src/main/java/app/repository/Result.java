@@ -9,7 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * A generic class that holds a value with its loading status.
  */
-public abstract class Result<T> {
+public abstract class Result<T> extends Resource<T> {
     /**
      * The marker is ignored; nested states pass null to reach this constructor.
      */
@@ -45,9 +45,21 @@ public abstract class Result<T> {
     public Result() {}
 
     /**
+     * Base of every failure (Failure, and Resource.Error under it), as the screens test for one;
+     * error is the failure's exception.
+     */
+    public abstract static class Error<T> extends Result<T> {
+        public AppThrowable error;
+
+        public Error(DefaultConstructorMarker marker) {
+            super(marker);
+        }
+    }
+
+    /**
      * Equal when the data are equal; the hash is the data's hash, or 0 for null.
      */
-    public static final class Success<T> extends Result<T> {
+    public static class Success<T> extends Result<T> {
         public final T data;
 
         public Success(T data) {
@@ -119,15 +131,16 @@ public abstract class Result<T> {
     }
 
     /**
-     * A raw Result, so one Failure fits any Result<T>. toString prints "Error(...)", not
+     * Generic, so a Failure fits any Result<T>, and a Result.Error. toString prints "Error(...)", not
      * "Failure".
      */
-    public static final class Failure extends Result {
+    public static class Failure<T> extends Error<T> {
         public final AppThrowable exception;
 
         public Failure(AppThrowable exception) {
             super(null);
             this.exception = exception;
+            this.error = exception;
         }
 
         @Override

@@ -1,10 +1,11 @@
 package app.repository
 
 import android.net.ConnectivityManager
+import retrofit2.Response
 import timber.log.Timber
 
 class SensorDeleter(private val repository: SensorRepository, private val sensorId: String,
-                    connectivityManager: ConnectivityManager, registerRepository: RegisterRepository) : NetworkResource<Void, String>(connectivityManager, registerRepository) {
+                    connectivityManager: ConnectivityManager, registerRepository: RegisterRepository) : NetworkResource<String, Void>(connectivityManager, registerRepository) {
 
     override suspend fun createCall(): Response<Void> {
         return repository.apiServices.deleteSensor(sensorId)

@@ -64,16 +64,16 @@ public final class SensorRepository {
                 UpdateSensorDto response = (UpdateSensorDto) responseValue;
                 Timber.d("processResponse() called with: response = [" + response + "]");
                 String id;
-                if (response == null || (id = response.id) == null) {
+                if (response == null || (id = response.sensorId) == null) {
                     // without an id from the server, derive it from the sensor itself
                     id = HexUtilsKt.toSensorId(sensorEntity.address);
                 }
                 // A null response also leaves the token null.
-                String token = response != null ? response.token : null;
+                String token = response != null ? response.sensorAuthToken : null;
                 // Every other field is copied from the entity that was sent, so only id and token
                 // can change.
-                return new SensorEntity(id, sensorEntity.address, sensorEntity.name, sensorEntity.type,
-                        sensorEntity.version, sensorEntity.timestamp, sensorEntity.position, token);
+                return new SensorEntity(id, sensorEntity.address, sensorEntity.name, sensorEntity.ssid,
+                        sensorEntity.password, sensorEntity.repeat, sensorEntity.position, token);
             }
         }.execute(continuation);
     }
@@ -92,6 +92,14 @@ public final class SensorRepository {
      * Live list straight from the DAO; no network call is made.
      */
     public final LiveData<List<SensorEntity>> getSensors() {
+        return sensorDao.getSensorsLive();
+    }
+
+    /**
+     * The saved sensors, highest position first, again whenever they change (the details screen's
+     * dropdown and its air-quality warning follow it).
+     */
+    public final LiveData<List<SensorEntity>> observeSensors() {
         return sensorDao.getSensorsLive();
     }
 

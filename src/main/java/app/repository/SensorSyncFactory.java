@@ -24,7 +24,7 @@ public final class SensorSyncFactory implements Provider {
         ConnectivityManager connectivityManager = connectivityManagerProvider.get();
         RegisterRepository registerRepository = registerRepositoryProvider.get();
         // SensorSyncResource reads apiServices and localDao from this object.
-        return new NotificationManager2(apiServices, localDao, connectivityManager, registerRepository);
+        return new NotificationManager(apiServices, localDao, connectivityManager, registerRepository);
     }
 
     public SensorSyncFactory(Provider<SensorApi> apiServicesProvider,

@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * settings locally.
  */
 public final class SensorSyncResource extends NetworkResource {
-    public final NotificationManager2 sensorRepository;
+    public final NotificationManager sensorRepository;
 
     @Override
     public Object createCall(Continuation continuation) {
@@ -40,7 +40,7 @@ public final class SensorSyncResource extends NetworkResource {
         return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
     }
 
-    public SensorSyncResource(NotificationManager2 sensorRepository, ConnectivityManager connectivityManager,
+    public SensorSyncResource(NotificationManager sensorRepository, ConnectivityManager connectivityManager,
             RegisterRepository registerRepository) {
         super(connectivityManager, registerRepository);
         this.sensorRepository = sensorRepository;

@@ -21,4 +21,12 @@ public final class HexUtilsKt {
         Intrinsics.checkNotNullParameter(str, "$this$removeSemicolons");
         return StringsKt.replace(str, ":", "", false);
     }
+
+    /**
+     * The sensor id the backend knows a sensor by: its Bluetooth address without the colons, for
+     * example "C0:FF:EE:00:00:01" gives "C0FFEE000001".
+     */
+    public static final String toSensorId(String address) {
+        return removeSemicolons(address);
+    }
 }

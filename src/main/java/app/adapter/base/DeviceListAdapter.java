@@ -242,11 +242,21 @@ public abstract class DeviceListAdapter<T extends DiffableItem, T2 extends BaseV
         return (List)data;
     }
 
+    /** The shown items (getCurrentList); Kotlin reads and writes them as `items`. */
+    public List<T> getItems() {
+        return this.getCurrentList();
+    }
+
+    /** Shows newItems, diffed against the current list (submitList). */
+    public void setItems(List<? extends T> newItems) {
+        this.submitList(newItems);
+    }
+
     /**
      * Builds the differ on first use. The differ notifies this adapter, and the delegate supplies
      * keys, equality and payloads.
      */
-    class DifferFactory extends Lambda implements Function0<AsyncListDiffer<T>> {
+    class DifferFactory extends Lambda<AsyncListDiffer<T>> implements Function0<AsyncListDiffer<T>> {
         public DifferFactory() {
             super(0);
         }

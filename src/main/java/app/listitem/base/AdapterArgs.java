@@ -28,6 +28,16 @@ public final class AdapterArgs {
         this.bundle = null;
     }
 
+    /** Listeners only; the bundle is null, as the three-argument form always leaves it. */
+    public AdapterArgs(SettingsItem[] list) {
+        this(list, null, 2);
+    }
+
+    /** The listeners, under the name the holders read them by. */
+    public List<SettingsItem> getItems() {
+        return this.listeners;
+    }
+
     /**
      * Two instances are equal when both listeners and bundle are equal. A null on both sides
      * counts as equal.

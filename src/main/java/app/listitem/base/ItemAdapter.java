@@ -27,4 +27,19 @@ public class ItemAdapter extends DeviceListAdapter<ListItem, MultiTypeViewHolder
                 (defaultsMask & 2) != 0 ? (List) EmptyList.INSTANCE : null,
                 (defaultsMask & 4) != 0 ? AdapterMode.Async : type);
     }
+
+    /** Async mode, starting with the given items. */
+    public ItemAdapter(AdapterArgs args, List<? extends ListItem> items) {
+        this(args, items, AdapterMode.Async);
+    }
+
+    /** Async mode, starting empty. */
+    public ItemAdapter(AdapterArgs args) {
+        this(args, (List) EmptyList.INSTANCE);
+    }
+
+    /** Rebinds the row at position with the payload, so its holder updates only that part. */
+    public final void notifyItem(int position, Object payload) {
+        notifyItemChanged(position, payload);
+    }
 }

@@ -5,6 +5,8 @@ import app.ble.DirectConnectionListener
 import app.entity.SensorEntity
 import app.repository.ErrorMapper
 import app.repository.Result
+import app.repository.addSensor
+import app.repository.deleteSensorLocaly
 import app.repository.getMaxPosition
 import app.resources.Outcome
 import app.sensor.NewSensor

@@ -11,10 +11,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AddSensorFragmentArgs implements NavArgs {
     public final boolean popToList;
+    /**
+     * popToList under the name the add screen reads it by: whether closing the screen goes to the
+     * sensors (details) screen rather than back to where it was opened from.
+     */
+    public final boolean openSensorsListOnClose;
 
     public AddSensorFragmentArgs() {
         // popToList defaults to true when no value is given.
         this.popToList = true;
+        this.openSensorsListOnClose = true;
     }
 
     public static final AddSensorFragmentArgs fromBundle(Bundle bundle) {
@@ -31,6 +37,7 @@ public final class AddSensorFragmentArgs implements NavArgs {
 
     public AddSensorFragmentArgs(boolean popToList) {
         this.popToList = popToList;
+        this.openSensorsListOnClose = popToList;
     }
 
     /**

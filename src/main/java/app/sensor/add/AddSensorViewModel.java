@@ -1,16 +1,20 @@
 package app.sensor.add;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import app.ble.ConnectionTaskListener;
 import app.ble.ScanViewModel;
+import app.ble.SensorState;
 import app.entity.SensorEntity;
 import app.listitem.BleDeviceItem;
-import app.core.repository.Resource;
+import app.repository.Resource;
 import app.repository.SensorRepository;
 
 import java.util.List;
@@ -28,7 +32,12 @@ public final class AddSensorViewModel extends ScanViewModel {
     public final MediatorLiveData<Resource<List<BleDeviceItem>>> availableDevices;
     public final MutableLiveData<Resource<SensorEntity>> scanResults = new MutableLiveData<>();
     public final SensorRepository sensorRepository;
-    public BleDeviceItem pendingSensor;
+    /** The result of adding the chosen sensor (Loading, then Success or Failure). */
+    public final LiveData addSensorResult = scanResults;
+    /** Progress of writing the Wi-Fi credentials to the chosen sensor. */
+    public final LiveData<SensorState> sensorState = connectionState;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public BleDeviceItem selectedDevice;
 
     public AddSensorViewModel(Application application, SensorRepository sensorRepository) {
         super(application);
@@ -78,5 +87,19 @@ public final class AddSensorViewModel extends ScanViewModel {
                 AddSensorViewModel.this.availableDevices.setValue(resource != null ? resource.map(new UnaddedSensorsFilter(list2)) : null);
             }
         });
+    }
+
+    /** The scan results without the sensors already saved, as BleDeviceItems. */
+    @Override
+    public LiveData<?> foundDevices() {
+        return availableDevices;
+    }
+
+    /**
+     * Runs a connection task against the chosen sensor, on the main thread where the scan and the
+     * GATT work live, so a coroutine on another thread can start one.
+     */
+    public final void connect(ConnectionTaskListener task) {
+        mainHandler.post(() -> queueConnectionTask(task));
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills the dialog builder for the close-adding prompt with its title, message, stay and leave
  * buttons.
  */
-public final class CloseAddingDialogAction extends Lambda implements Function1<AlertDialog.Builder, Unit> {
+public final class CloseAddingDialogAction extends Lambda<Unit> implements Function1<AlertDialog.Builder, Unit> {
     public final AddSensorFragment fragment;
 
     public CloseAddingDialogAction(AddSensorFragment fragment) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Back callback action; every invocation is forwarded to the fragment's close handling.
  */
-public final class ConfirmCloseAction extends Lambda implements Function1<OnBackPressedCallback, Unit> {
+public final class ConfirmCloseAction extends Lambda<Unit> implements Function1<OnBackPressedCallback, Unit> {
     public final AddSensorFragment fragment;
 
     public ConfirmCloseAction(AddSensorFragment fragment) {

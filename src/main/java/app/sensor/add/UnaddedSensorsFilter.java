@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a scan result to list items for devices not already saved.
  */
-public final class UnaddedSensorsFilter extends Lambda implements Function1<BleSensorScanResult, List<? extends BleDeviceItem>> {
+public final class UnaddedSensorsFilter extends Lambda<List<? extends BleDeviceItem>> implements Function1<BleSensorScanResult, List<? extends BleDeviceItem>> {
     public final List existingSensors;
 
     public UnaddedSensorsFilter(List existingSensors) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Back callback action for the sensor details screen; every invocation is forwarded to
  * handleBackPress.
  */
-public final class OpenAddSensorAction extends Lambda implements Function1<OnBackPressedCallback, Unit> {
+public final class OpenAddSensorAction extends Lambda<Unit> implements Function1<OnBackPressedCallback, Unit> {
     public final SensorDetailsFragment fragment;
 
     public OpenAddSensorAction(SensorDetailsFragment fragment) {

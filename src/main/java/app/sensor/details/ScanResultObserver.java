@@ -2,7 +2,7 @@ package app.sensor.details;
 
 import androidx.lifecycle.Observer;
 
-import app.core.repository.Resource;
+import app.repository.Resource;
 
 import com.syrivia.ui.sensor.details.SensorDetailsFragment;
 

@@ -10,9 +10,12 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.entity.SensorEntity
 import app.entity.SensorReading
+import app.listitem.DropdownSensorListItem
 import app.listitem.MetricProgressDetailsItem
 import app.listitem.SensorScanDetailsItem
 import app.repository.SensorRepository
+import app.repository.getFirstSensor
+import app.repository.getSensorList
 import app.sensor.MetricType
 import app.sensor.MetricType.*
 import app.sensor.SensorScanDetails
@@ -31,7 +34,7 @@ import kotlin.math.roundToInt
 class SensorDetailsViewModel(
   application: Application,
   val sensorRepository: SensorRepository
-) : AppViewModel<App>(application) {
+) : AppViewModel(application) {
 
   /**
    * Bound to the main looper, so the runnable runs on the main thread. That is where setting
@@ -63,7 +66,7 @@ class SensorDetailsViewModel(
 
   val sensorSummaries =
     sensorIdLiveData.switchMap { sensorId ->
-      Transformations.map(sensorRepository.observeSensors(), SensorNamesMapper(sensorId))
+      Transformations.map(sensorRepository.observeSensors()) { SensorNamesMapper<Any, Any>(sensorId).apply(it) as List<DropdownSensorListItem> }
     }
 
   /**
@@ -77,6 +80,10 @@ class SensorDetailsViewModel(
       mainResults = buildMainResults(null),
       otherResults = buildOtherResults(null)
     )
+
+  /** The details shown when a refresh fails: the sensor's id and name, without values. */
+  val scanDetails: SensorScanDetails
+    get() = details
 
   init {
     Timber.d("scheduleNextRefresh() called")
@@ -104,7 +111,7 @@ class SensorDetailsViewModel(
 
   // Checks if any sensors have been added yet
   suspend fun hasAddedSensors(): Boolean {
-    val addedSensCount = sensorRepository.getSensors().size
+    val addedSensCount = sensorRepository.getSensorList().size
     Timber.d("hasAddedSensors() called addedSensCount = [$addedSensCount]")
     return addedSensCount > 0
   }
@@ -184,7 +191,9 @@ class SensorDetailsViewModel(
         // Removing the pending runnable first keeps exactly one refresh queued. It also restarts
         // the 15 s interval from this immediate refresh.
         cancelRefresh()
-        executeRefresh()
+        // Once the counter holds a value, the new sensor's details start by loading with it; a
+        // second count would load the new sensor twice.
+        if (refreshCounter.value == null) executeRefresh()
         scheduleNextRefresh()
       }
     }

@@ -26,6 +26,6 @@ public final class SensorListObserver<T> implements Observer {
         DeviceListAdapter adapter = this.fragment.addedSensorsAdapter;
         // The list is checked for null before being handed to the adapter.
         Intrinsics.checkNotNullExpressionValue(list, "it");
-        adapter.k(list);
+        adapter.submitList(list);
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Adds the system window top inset to the view's initial top padding.
  */
-public final class WindowInsetsPaddingAction extends Lambda implements Function3<View, WindowInsets, InitialSpacings, Unit> {
+public final class WindowInsetsPaddingAction extends Lambda<Unit> implements Function3<View, WindowInsets, InitialSpacings, Unit> {
     public static final WindowInsetsPaddingAction INSTANCE = new WindowInsetsPaddingAction();
 
     public WindowInsetsPaddingAction() {

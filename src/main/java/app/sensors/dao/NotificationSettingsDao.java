@@ -13,4 +13,9 @@ public interface NotificationSettingsDao {
     Object insert(NotificationSettingsEntity settings, Continuation<? super Unit> continuation);
 
     Object findById(long id, Continuation<? super NotificationSettingsEntity> continuation);
+
+    /** Saves the settings row (SensorSyncResource's name for insert). */
+    default Object write(NotificationSettingsEntity settings, Continuation<? super Unit> continuation) {
+        return insert(settings, continuation);
+    }
 }

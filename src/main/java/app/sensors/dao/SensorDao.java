@@ -41,4 +41,9 @@ public interface SensorDao {
     LiveData<List<SensorEntity>> getSensorsLive();
 
     LiveData<List<String>> getSensorNamesLive();
+
+    /** The Bluetooth addresses of the saved sensors (what getSensorNamesLive selects). */
+    default LiveData<List<String>> getAddresses() {
+        return getSensorNamesLive();
+    }
 }

@@ -421,8 +421,8 @@ public final class SensorDaoImpl implements SensorDao {
                      }
                      // The result stays null when no row matches the id.
                      result = new ScanState();
-                     result.sensor = sensor;
-                     result.readings = readings;
+                     result.latest = sensor;
+                     result.results = readings;
                   }
                   // The transaction is marked successful only after the reads finish. A throw
                   // skips this line, and the outer end call then rolls back.

@@ -50,7 +50,7 @@ public final class SensorScanDetailsDaoImpl implements SensorScanDetailsDao {
         if (entity.pressure == null) {
           statement.bindNull(4);
         } else {
-          statement.bindLong(4, entity.pressure);
+          statement.bindLong(4, Math.round(entity.pressure));
         }
         if (entity.temperature == null) {
           statement.bindNull(5);

@@ -28,4 +28,17 @@ public abstract class AppViewModel extends AndroidViewModel {
                 .getCoroutineContext()
                 .plus(AppDispatchers.IO);
     }
+
+    /**
+     * The context work started in viewModelScope runs in: the main thread, where LiveData values may
+     * be set; suspending calls that block switch to their own dispatcher.
+     */
+    @NonNull
+    public final CoroutineContext getLaunchContext() {
+        return AppDispatchers.main;
+    }
+
+    /** Stops periodic refreshing, for view models that refresh; others do nothing. */
+    public void cancelRefresh() {
+    }
 }

@@ -13,6 +13,7 @@ import javax.inject.Inject;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import app.repository.Result;
 import dagger.Lazy;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -20,13 +21,14 @@ import dagger.android.HasAndroidInjector;
 import dagger.android.support.AndroidSupportInjection;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
 public abstract class BaseFragment<VM extends AppViewModel> extends BaseFragment2 implements HasAndroidInjector {
 
-	public final ViewModelLazy<VM> viewModel;
+	private final ViewModelLazy<VM> viewModel;
 
 	public final VM getViewModel() {
 		return viewModel.getValue();
@@ -120,6 +122,35 @@ public abstract class BaseFragment<VM extends AppViewModel> extends BaseFragment
 		);
 	}
 
+	/**
+	 * The view model is kept in this fragment's own store.
+	 */
+	public BaseFragment(@NonNull final KClass<VM> viewModelClass) {
+		this(viewModelClass, ViewModelSource.This);
+	}
+
+	/**
+	 * The form Kotlin's default arguments compile to: bit 2 of defaults means the view model source
+	 * was left out (then ViewModelSource.This); the marker is unused.
+	 */
+	public BaseFragment(@NonNull final KClass<VM> viewModelClass, final ViewModelSource viewModelSource,
+			final int defaults, final DefaultConstructorMarker marker) {
+		this(viewModelClass, (defaults & 2) != 0 || viewModelSource == null ? ViewModelSource.This : viewModelSource);
+	}
+
+	/**
+	 * Clears the cache of views found by id (the subclasses keep it); here there is none.
+	 */
+	public void clearViewCache() {
+	}
+
+	/**
+	 * What a failed load does unless a screen handles it itself: the error's message as a toast.
+	 */
+	public void handleError(@NonNull final Result.Failure<?> error) {
+		showError(error);
+	}
+
 	@Override
 	@CallSuper
 	public void onDestroyView() {
@@ -128,6 +159,12 @@ public abstract class BaseFragment<VM extends AppViewModel> extends BaseFragment
 
 	@Inject
 	public DispatchingAndroidInjector<Object> childFragmentInjector;
+
+	/**
+	 * The injector for this fragment's children as the dependency graph sets it; after injection
+	 * it serves as childFragmentInjector.
+	 */
+	public DispatchingAndroidInjector<Object> injector;
 
 	@Override
 	public AndroidInjector<Object> androidInjector() {
@@ -154,6 +191,9 @@ public abstract class BaseFragment<VM extends AppViewModel> extends BaseFragment
 	public void onAttach(@NonNull final Context context) {
 
 		AndroidSupportInjection.inject(this);
+		if (this.injector != null) {
+			this.childFragmentInjector = this.injector;
+		}
 
 		// Injection happens before super.S, so injected fields are already set when superclass
 		// code runs.

@@ -185,4 +185,15 @@ public abstract class BaseFragment2 extends Fragment {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
+
+    /**
+     * The same for a failure typed as Result.Error (the base of Failure): a toast with its
+     * message.
+     */
+    public void showError(@NonNull final Result.Error error) {
+        Context context = getContext();
+        if (context != null) {
+            Toast.makeText(context, context.getString(error.error.messageRes), Toast.LENGTH_SHORT).show();
+        }
+    }
 }

@@ -26,6 +26,12 @@ public abstract class MainActivityBase<VM extends AppViewModel> extends BaseActi
 	@Inject
 	public DispatchingAndroidInjector<Object> injector;
 
+	/**
+	 * The injector for the fragments as the dependency graph sets it; after injection it serves as
+	 * injector.
+	 */
+	public DispatchingAndroidInjector<Object> childInjector;
+
 	@Inject
 	public Lazy<ViewModelProvider.Factory> viewModelFactory;
 
@@ -49,6 +55,9 @@ public abstract class MainActivityBase<VM extends AppViewModel> extends BaseActi
 		// Injection runs before super.onCreate, so viewModelFactory and the other injected fields
 		// are set before BaseActivity's onCreate and any subclass code that follows.
 		AndroidInjection.inject(this);
+		if (this.childInjector != null) {
+			this.injector = this.childInjector;
+		}
 
 		super.onCreate(savedInstanceState);
 	}
@@ -65,7 +74,7 @@ public abstract class MainActivityBase<VM extends AppViewModel> extends BaseActi
 		);
 	}
 
-	private class ViewModelProviderStore extends Lambda implements Function0<ViewModelStore> {
+	private class ViewModelProviderStore extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 		ViewModelProviderStore() {
 			super(0);
 		}
@@ -76,7 +85,7 @@ public abstract class MainActivityBase<VM extends AppViewModel> extends BaseActi
 		}
 	}
 
-	private class ViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+	private class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 		ViewModelFactoryProvider() {
 			super(0);
 		}

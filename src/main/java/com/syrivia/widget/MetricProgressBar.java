@@ -346,6 +346,10 @@ public final class MetricProgressBar extends View {
     void onMetricStateChanged(LevelState oldState, LevelState newState);
   }
 
+  /** A screen that follows the gauge's level: the same as MetricStateListener. */
+  public interface Listener extends MetricStateListener {
+  }
+
   public static final LinearInterpolator interpolator;
 
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills the builder of the dialog shown before leaving while a sensor is being added: title,
  * message, a "stay" button and a "leave" button.
  */
-public final class CloseAddingSensorDialog extends Lambda implements Function1<AlertDialog.Builder, Unit> {
+public final class CloseAddingSensorDialog extends Lambda<Unit> implements Function1<AlertDialog.Builder, Unit> {
     public final EditSensorFragment fragment;
 
     @Override

@@ -13,6 +13,11 @@ import app.repository.SensorRepository;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
+import androidx.lifecycle.LiveDataScope;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Three inputs drive three result streams: an id loads the sensor, an entity saves it, an id
@@ -62,5 +67,87 @@ public final class EditSensorViewModel extends ScanViewModel {
             }
         });
         deleteState = deleteData;
+    }
+
+    /** How SensorNameCollector reaches the view model. */
+    public static final class SensorNameCollectorScope {
+        public final EditSensorViewModel viewModel;
+
+        public SensorNameCollectorScope(EditSensorViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+    }
+
+    /** How SensorEntityCollector reaches the view model. */
+    public static final class SensorEntityCollectorScope {
+        public final EditSensorViewModel viewModel;
+
+        public SensorEntityCollectorScope(EditSensorViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+    }
+
+    /** How SensorNameLookup reaches the view model. */
+    public static final class SensorNameLookupScope {
+        public final EditSensorViewModel viewModel;
+
+        public SensorNameLookupScope(EditSensorViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+    }
+
+    /**
+     * The liveData block behind sensor: loads the saved sensor with the id (SensorNameCollector).
+     * Inner, so it belongs to the view model whose switch map creates it; the continuation and
+     * the creating function are not needed.
+     */
+    public final class ObserveSensorBlock implements Function2<LiveDataScope<SensorEntity>, Continuation<? super Unit>, Object> {
+        private final String sensorId;
+
+        public ObserveSensorBlock(String sensorId, Continuation<?> continuation, Object source) {
+            this.sensorId = sensorId;
+        }
+
+        @Override
+        public Object invoke(LiveDataScope<SensorEntity> scope, Continuation<? super Unit> continuation) {
+            return new SensorNameCollector(sensorId, new SensorNameCollectorScope(EditSensorViewModel.this))
+                    .invoke(scope, continuation);
+        }
+    }
+
+    /**
+     * The liveData block behind sensorState: sends the changed sensor to the backend and saves it
+     * (SensorEntityCollector).
+     */
+    public final class UpdateSensorBlock implements Function2<LiveDataScope<Result<SensorEntity>>, Continuation<? super Unit>, Object> {
+        private final SensorEntity sensor;
+
+        public UpdateSensorBlock(SensorEntity sensor, Continuation<?> continuation, Object source) {
+            this.sensor = sensor;
+        }
+
+        @Override
+        public Object invoke(LiveDataScope<Result<SensorEntity>> scope, Continuation<? super Unit> continuation) {
+            return new SensorEntityCollector(sensor, new SensorEntityCollectorScope(EditSensorViewModel.this))
+                    .invoke((LiveDataScope) scope, continuation);
+        }
+    }
+
+    /**
+     * The liveData block behind deleteState: detaches the sensor on the backend and deletes it
+     * locally (SensorNameLookup).
+     */
+    public final class DeleteSensorBlock implements Function2<LiveDataScope<Result<String>>, Continuation<? super Unit>, Object> {
+        private final String sensorId;
+
+        public DeleteSensorBlock(String sensorId, Continuation<?> continuation, Object source) {
+            this.sensorId = sensorId;
+        }
+
+        @Override
+        public Object invoke(LiveDataScope<Result<String>> scope, Continuation<? super Unit> continuation) {
+            return new SensorNameLookup(sensorId, new SensorNameLookupScope(EditSensorViewModel.this))
+                    .invoke((LiveDataScope) scope, continuation);
+        }
     }
 }

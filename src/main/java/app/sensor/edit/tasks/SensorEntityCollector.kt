@@ -3,6 +3,7 @@ package app.sensor.edit.tasks
 import androidx.lifecycle.LiveDataScope
 import app.entity.SensorEntity
 import app.repository.Resource
+import app.repository.saveSensor
 
 class SensorEntityCollector(
     private val sensor: SensorEntity?,

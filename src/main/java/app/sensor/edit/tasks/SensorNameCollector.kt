@@ -10,6 +10,7 @@ class SensorNameCollector(
     /**
      * Emits exactly one value per call: null when no name was given, otherwise the sensor looked
      * up by that name.
+     * (The edit screen passes the sensor's id as the name: getSensorByName looks up by id.)
      */
     suspend operator fun invoke(target: LiveDataScope<SensorEntity?>) {
         when (sensorName) {

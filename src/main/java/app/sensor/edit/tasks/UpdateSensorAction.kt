@@ -1,14 +1,26 @@
 package app.sensor.edit.tasks
 
+import app.entity.copy
 import app.repository.FindSensorCoroutine
 import app.resources.AppDispatchers
 import app.sensor.UpdateSensor
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class UpdateSensorAction(
     private val viewModel: EditSensorViewModel,
     private val update: UpdateSensor
-) {
+) : Function2<CoroutineScope, Continuation<in Unit>, Any?> {
+    /** The form the fragment launches it in: a coroutine block (the continuation is unused). */
+    constructor(viewModel: EditSensorViewModel, update: UpdateSensor, continuation: Continuation<*>?) :
+            this(viewModel, update)
+
+    /** Runs it as the body of the coroutine launched with this block. */
+    override fun invoke(scope: CoroutineScope, completion: Continuation<in Unit>): Any? =
+        suspend { invoke() }.startCoroutineUninterceptedOrReturn(completion)
+
     suspend operator fun invoke() {
         // The lookup runs on the read dispatcher; the result is written to sensorInput back on the
         // caller's context.

@@ -2,13 +2,24 @@ package app.sensor.edit.tasks
 
 import app.repository.UpdateSensorNameCoroutine
 import app.resources.AppDispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class UpdateSensorNameAction(
     private val viewModel: EditSensorViewModel,
     private val uuid: String,
     private val name: String
-) {
+) : Function2<CoroutineScope, Continuation<in Unit>, Any?> {
+    /** The form the fragment launches it in: a coroutine block (the continuation is unused). */
+    constructor(viewModel: EditSensorViewModel, uuid: String, name: String, continuation: Continuation<*>?) :
+            this(viewModel, uuid, name)
+
+    /** Runs it as the body of the coroutine launched with this block. */
+    override fun invoke(scope: CoroutineScope, completion: Continuation<in Unit>): Any? =
+        suspend { invoke() }.startCoroutineUninterceptedOrReturn(completion)
+
     suspend operator fun invoke() {
         // Runs the rename on the write dispatcher and suspends until it finishes; nothing is
         // emitted or returned.

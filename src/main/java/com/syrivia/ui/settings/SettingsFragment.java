@@ -29,7 +29,7 @@ import app.resources.AppDispatchers;
 import com.syrivia.R;
 import app.listitem.base.AdapterArgs;
 import app.listitem.base.ItemAdapter;
-import com.syrivia.adapter.list.SettingsItem;
+import app.listitem.base.SettingsItem;
 import app.listitem.SensorListener;
 import app.ui.base.BaseFragment;
 import app.ui.widgets.ThrottledClickListener;
@@ -51,6 +51,12 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.InsetsPadding;
+
+import app.listitem.SensorListItem;
+import app.listitem.base.ListItem;
+import java.util.Collections;
+import kotlin.Pair;
+import settings.*;
 
 /**
  * Implements the list item callbacks itself and listens to the push switch directly.
@@ -107,6 +113,11 @@ public final class SettingsFragment extends BaseFragment<SettingsViewModel>
     return view;
   }
 
+  /** The name the observers use for findCachedView. */
+  public View findCachedViewById(int key) {
+    return this.findCachedView(key);
+  }
+
   /**
    * Must run whenever the view is torn down, or the next view would be handed views from the old
    * layout.
@@ -123,7 +134,7 @@ public final class SettingsFragment extends BaseFragment<SettingsViewModel>
    */
   public SettingsFragment() {
     super(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null, 2, null);
-    final class TouchHelperProvider extends Lambda implements Function0<ItemTouchHelper> {
+    final class TouchHelperProvider extends Lambda<ItemTouchHelper> implements Function0<ItemTouchHelper> {
       TouchHelperProvider() {
         super(0);
       }
@@ -225,5 +236,45 @@ public final class SettingsFragment extends BaseFragment<SettingsViewModel>
     ItemTouchHelper TouchHelper = (ItemTouchHelper) this.touchHelper$delegate.getValue();
     TouchHelper.startDrag(viewHolder);
 
+  }
+
+  /** The list's order while a row is dragged, ahead of the adapter until its diff lands. */
+  private List<ListItem> dragOrder;
+  /** The swaps made during the current drag, in order, as pairs of sensor ids. */
+  private final List<Pair<String, String>> dragSwaps = new ArrayList<>();
+
+  /**
+   * Swaps the dragged row with the one under it. The adapter diffs off the main thread, so until it
+   * shows the previous swap the holders' positions are stale and the move is refused; the touch
+   * helper asks again on the next move.
+   */
+  @Override
+  public boolean onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    List<ListItem> shown = this.adapter.getCurrentList();
+    if (this.dragOrder == null) {
+      this.dragOrder = new ArrayList<>(shown);
+    }
+    int from = source.getAdapterPosition();
+    int to = target.getAdapterPosition();
+    if (from < 0 || to < 0 || from >= this.dragOrder.size() || to >= this.dragOrder.size() || from == to
+        || !(this.dragOrder.get(from) instanceof SensorListItem) || !(this.dragOrder.get(to) instanceof SensorListItem)) {
+      return false;
+    }
+    String fromId = ((SensorListItem) this.dragOrder.get(from)).id;
+    String toId = ((SensorListItem) this.dragOrder.get(to)).id;
+    Collections.swap(this.dragOrder, from, to);
+    this.dragSwaps.add(new Pair<>(fromId, toId));
+    this.adapter.submitList(new ArrayList<>(this.dragOrder));
+    return true;
+  }
+
+  /** The row was dropped: the swaps go to the database, where the order is kept. */
+  @Override
+  public void onItemDrop() {
+    if (!this.dragSwaps.isEmpty()) {
+      SettingsActionsKt.saveSwaps(this.getViewModel(), new ArrayList<>(this.dragSwaps));
+    }
+    this.dragSwaps.clear();
+    this.dragOrder = null;
   }
 }

@@ -31,8 +31,8 @@ import app.listitem.PowerConnectItem;
 import app.listitem.SensorNameListenerHolder;
 import app.listitem.SetSensorNameItem;
 import app.listitem.WifiConnectItem;
-import d.a.a.f0.AdapterListeners;
-import d.a.a.f0.ItemListener;
+import app.listitem.base.AdapterArgs;
+import app.listitem.base.SettingsItem;
 import app.listitem.base.ListItem;
 import app.ble.AdapterState;
 import app.ble.BluetoothFragment;
@@ -45,7 +45,7 @@ import app.repository.Result;
 import app.sensor.add.AddSensorCoroutine;
 import app.sensor.add.AddSensorFragmentArgs;
 import app.sensor.add.AddSensorViewModel;
-import app.sensor.add.BackPressedAction;
+import app.sensor.add.CloseAddingDialogAction;
 import app.sensor.add.ConfirmCloseAction;
 import app.util.AppUtilsKt;
 
@@ -79,7 +79,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
     public final NavArgsLazy args$delegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(AddSensorFragmentArgs.class),
             new AddSensorFragment$ArgumentsProvider(this));
     public final AddSensorPagerAdapter adapter = new AddSensorPagerAdapter(
-            new AdapterListeners(new ItemListener[]{this}, null, 2));
+            new AdapterArgs(new SettingsItem[]{this}, null, 2));
     /**
      * Runs whenever the pager settles on a page. It re-enables the next button, then re-applies
      * the page's own input rules so a page with empty required input starts disabled again.
@@ -143,19 +143,19 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
                 if (item instanceof SetSensorNameItem) {
                     SetSensorNameItem nameItem = (SetSensorNameItem) item;
                     if (result instanceof Result.Success) {
-                        nameItem.errorMessage = null;
-                        nameItem.errorDescription = null;
-                        nameItem.inProgress = false;
+                        nameItem.error = null;
+                        nameItem.secondaryError = null;
+                        nameItem.updating = false;
                     } else if (result instanceof Result.Loading) {
-                        nameItem.errorMessage = null;
-                        nameItem.errorDescription = null;
-                        nameItem.inProgress = true;
+                        nameItem.error = null;
+                        nameItem.secondaryError = null;
+                        nameItem.updating = true;
                     } else if (result instanceof Result.Error) {
                         Result.Error errorResult = (Result.Error) result;
                         AppThrowable error = errorResult.error;
                         // An error always carries a message resource, but the description resource
                         // may be null, which leaves the description empty.
-                        nameItem.errorMessage = context.getString(error.messageRes);
+                        nameItem.error = context.getString(error.messageRes);
                         Number descriptionRes = errorResult.error.descriptionRes;
                         String description;
                         if (descriptionRes != null) {
@@ -163,8 +163,8 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
                         } else {
                             description = null;
                         }
-                        nameItem.errorDescription = description;
-                        nameItem.inProgress = false;
+                        nameItem.secondaryError = description;
+                        nameItem.updating = false;
                     }
                     // Uses a payload key so that only the name page rebinds its progress and error
                     // views.
@@ -201,7 +201,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
                 // scanning" instead of failing.
                 Object item = CollectionsKt.getOrNull(fragment.adapter.getItems(), currentItem);
                 BleConnectItem bleItem = (BleConnectItem) (!(item instanceof BleConnectItem) ? null : item);
-                if (bleItem == null || bleItem.scanState == BleScanState.StartScanning) {
+                if (bleItem == null || bleItem.state == BleScanState.StartScanning) {
                     atLeastAtScanning = false;
                 }
             }
@@ -215,7 +215,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
             // dropped instead of closing.
             Context context = fragment.getContext();
             if (context != null) {
-                AppUtilsKt.showDialog(context, new ConfirmCloseAction(fragment));
+                AppUtilsKt.showDialog(context, new CloseAddingDialogAction(fragment));
             }
         } else {
             fragment.closeAdding(false);
@@ -348,7 +348,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
         boolean isLastPage = currentItem == adapter.getItemCount() - 1;
         ListItem item = getSelectedItem();
         if (item instanceof BleConnectItem) {
-            int ordinal = ((BleConnectItem) item).scanState.ordinal();
+            int ordinal = ((BleConnectItem) item).state.ordinal();
             if (ordinal != 0 && ordinal != 2) {
                 if (ordinal == 3) {
                     showNextPage(currentItem);
@@ -437,7 +437,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
     public final void updateNextButton(ListItem item) {
         String text;
         if (item instanceof BleConnectItem) {
-            int ordinal = ((BleConnectItem) item).scanState.ordinal();
+            int ordinal = ((BleConnectItem) item).state.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
                     // A null label hides the button while scanning.
@@ -481,7 +481,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
         // Back presses are routed through BackPressedAction, tied to this fragment's lifecycle.
         ComponentActivity activity = requireActivity();
         OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
-        OnBackPressedDispatcherKt.addCallback(dispatcher, this, true, new BackPressedAction(this));
+        OnBackPressedDispatcherKt.addCallback(dispatcher, this, true, new ConfirmCloseAction(this));
         ((MaterialToolbar) _$_findCachedViewById(ViewIds.toolbar)).setNavigationOnClickListener(new ClickAction(0, this));
         ((MaterialButton) _$_findCachedViewById(ViewIds.next_btn)).setOnClickListener(new ClickAction(1, this));
         MaterialToolbar toolbar = (MaterialToolbar) _$_findCachedViewById(ViewIds.toolbar);
@@ -570,5 +570,25 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
         Button button = (MaterialButton) _$_findCachedViewById(ViewIds.next_btn);
         // Only the SSID is required; an empty password is allowed.
         button.setEnabled(!(ssid == null || ssid.length() == 0));
+    }
+
+    /** Back pressed: the same as the toolbar's close button. */
+    public static final void handleCloseClick(AddSensorFragment fragment) {
+        onCloseClick(fragment);
+    }
+
+    /** Leave confirmed in the close dialog: closes without a sensor added. */
+    public static final void handleNavigateAway(AddSensorFragment fragment, boolean sensorAdded) {
+        fragment.closeAdding(sensorAdded);
+    }
+
+    @Override
+    public void onNameChanged(String name) {
+        onSensorNameChanged(name);
+    }
+
+    @Override
+    public void onDeviceClick(BleDeviceItem item) {
+        onBleDeviceSelected(item);
     }
 }

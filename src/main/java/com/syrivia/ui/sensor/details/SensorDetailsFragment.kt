@@ -23,10 +23,11 @@ import androidx.transition.TransitionManager
 import androidx.viewpager2.widget.ViewPager2
 import app.repository.AppThrowable
 import app.repository.GenericException
+import app.repository.Resource
 import app.repository.Result
 import app.repository.UnknownNetworkException
 import app.entity.SensorEntity
-import app.adapter.base.DeviceListAdapter
+import app.listitem.MetricPagerAdapter as DeviceListAdapter
 import app.core.list.DropdownSensorDelegate
 import app.listitem.DropdownSensorListItem
 import app.core.list.MetricDetailsDelegate
@@ -71,8 +72,8 @@ class SensorDetailsFragment :
      * observer fires again on every update.
      */
     private var infoDialogShown: Boolean = false
-    private var colorAnimator: ValueAnimator? = null
-    private var navBarColorAnimator: ValueAnimator? = null
+    @JvmField var colorAnimator: ValueAnimator? = null
+    @JvmField var navBarColorAnimator: ValueAnimator? = null
     private var colorAnimatorSet: AnimatorSet? = null
     /**
      * Set after the first load is requested. It is restored from saved state so recreation does
@@ -94,14 +95,14 @@ class SensorDetailsFragment :
                     it
                 )
             })
-    private val addedSensorsAdapter: ItemAdapter =
+    @JvmField val addedSensorsAdapter: ItemAdapter =
         ItemAdapter(AdapterArgs(arrayOf(this)))
     /**
      * Lazy because the theme lookup needs requireContext(), which would throw while fields are
      * being initialised. Index 0 gives colorPrimary and 1 gives colorPrimaryVariant.
      */
-    private val primaryColorLazy: Lazy<Int> = lazy(ThemeColorProvider(0, this))
-    private val primaryVariantColorLazy: Lazy<Int> = lazy(ThemeColorProvider(1, this))
+    @JvmField val primaryColorLazy: Lazy<Int> = lazy(ThemeColorProvider(0, this))
+    @JvmField val primaryVariantColorLazy: Lazy<Int> = lazy(ThemeColorProvider(1, this))
     private val dropdownTransitionLazy: Lazy<Slide> = lazy(DropdownTransitionProvider)
     /**
      * Swiping to another page moves the progress bar to that page's metric. Positions outside the
@@ -213,11 +214,11 @@ class SensorDetailsFragment :
     }
 
 
-    private fun navigateToAddSensor() {
+    private fun navigateToIntro() {
         findNavController().navigateSafely(ActionOnlyNavDirections(R.id.action_sensorDetailsFragment_to_addSensorIntroFragment))
     }
 
-    private fun navigateToIntro() {
+    private fun navigateToAddSensor() {
         val actionSensorDetailsToAddSensor: ActionSensorDetailsToAddSensor =
             ActionSensorDetailsToAddSensor(true)
         findNavController().navigateSafely(actionSensorDetailsToAddSensor)
@@ -235,10 +236,10 @@ class SensorDetailsFragment :
         Timber.d("updateScanDetails() called with: details = [$scanDetails], isLoading = [$isLoading]")
         header_title_tv.text =
             scanDetails.sensorName
-        metricPagerAdapter.items = scanDetails.mainResults
-        scanResultsAdapter.items = scanDetails.otherResults
+        metricPagerAdapter.submitList(scanDetails.mainResults)
+        scanResultsAdapter.submitList(scanDetails.otherResults)
         val hasData: Boolean =
-            scanDetails.mainResults.any { it.value != null } || scanDetails.otherResults.any { it.metric != null }
+            scanDetails.mainResults.any { it.value != null } || scanDetails.otherResults.any { it.value != null }
         // Once any value has arrived, a no-connection dialog that is still showing is dismissed.
         if (hasData) {
             val prevBottomDialog: Fragment? =
@@ -393,7 +394,7 @@ class SensorDetailsFragment :
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             val hasSensors: Boolean = viewModel.hasAddedSensors()
             if (!hasSensors) {
-                navigateToAddSensor()
+                navigateToIntro()
             }
         }
     }
@@ -460,13 +461,13 @@ class SensorDetailsFragment :
         return inflater.inflate(R.layout.fragment_sensor_details, container, false)
     }
 
-    private fun applyBackgroundGradient(from: Int, to: Int) {
+    fun applyBackgroundGradient(from: Int, to: Int) {
         val bg: Drawable? = root.background
         // Reuses the existing gradient when possible, so animation frames do not create a new
         // drawable each time.
         val drawable: GradientDrawable = (bg as? GradientDrawable) ?: GradientDrawable()
         drawable.orientation = GradientDrawable.Orientation.TOP_BOTTOM
-        drawable.dither = true
+        drawable.setDither(true)
         drawable.colors = intArrayOf(from, to)
         root.background = drawable
         // The bottom gradient colour is reused for the navigation bar so the two join without a
@@ -490,7 +491,7 @@ class SensorDetailsFragment :
      * dialog from stacking. Other AppThrowable errors are ignored, and only non-app errors go to
      * the base handler.
      */
-    override fun handleError(error: Result.Failure) {
+    override fun handleError(error: Result.Failure<*>) {
         when (error.exception) {
             is GenericException -> {
                 navigateToIntro()
@@ -525,5 +526,23 @@ class SensorDetailsFragment :
         private const val KEY_DID_INITIAL_LOAD =
             "DID_INITIAL_LOAD_KEY"
         private const val ANIMATION_DURATION: Long = 250
+
+        /** Back pressed on the screen (OpenAddSensorAction): closes the dropdown, or leaves. */
+        @JvmStatic
+        fun handleBackPress(fragment: SensorDetailsFragment) = fragment.onBackPressClick()
+
+        /** The saved sensors changed (SavedSensorsObserver): menu icon and air-quality warning. */
+        @JvmStatic
+        fun showAirWarning(fragment: SensorDetailsFragment, sensors: List<SensorEntity>) =
+            fragment.showAirWarning(sensors)
+
+        /** A scan details result arrived (ScanResultObserver): shows it, or handles its error. */
+        @JvmStatic
+        fun handleScanState(fragment: SensorDetailsFragment, resource: Resource<*>) {
+            if (resource is Result<*>) {
+                @Suppress("UNCHECKED_CAST")
+                fragment.updateScanDetails(resource as Result<SensorScanDetails>)
+            }
+        }
     }
 }

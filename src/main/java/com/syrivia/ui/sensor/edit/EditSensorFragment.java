@@ -38,11 +38,12 @@ import com.syrivia.listitem.SensorSaveEvents;
 import app.listitem.SeparatorListItem;
 import app.listitem.base.AdapterArgs;
 import app.listitem.base.ListItem;
-import com.syrivia.listitem.adapter.SettingsItem;
+import app.listitem.base.SettingsItem;
 import app.adapter.base.DeviceListAdapter;
 import app.sensor.BluetoothConnectState;
 import app.sensor.UpdateSensor;
 import app.util.AppUtilsKt;
+import app.sensor.edit.tasks.*;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -141,7 +142,7 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
         }
         ConfigSensorListItem configSensorListItem = (ConfigSensorListItem) (!(obj instanceof ConfigSensorListItem) ? null : obj);
         boolean canChange = configSensorListItem != null ? configSensorListItem.canChange() : false;
-        BluetoothConnectState connectState = configSensorListItem != null ? configSensorListItem.connectState : null;
+        BluetoothConnectState connectState = configSensorListItem != null ? configSensorListItem.bluetoothConnectState : null;
         boolean editable = connectState != null ? connectState.editable : true;
         // Pending config edits, or a connection state that is not editable, make the user confirm
         // before closing.
@@ -189,7 +190,7 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
             ConfigSensorListItem configSensorListItem = (ConfigSensorListItem) (!(obj instanceof ConfigSensorListItem) ? null : obj);
             // Without a config row no update is sent, but the state still becomes Updating.
             if (configSensorListItem != null) {
-                UpdateSensor updateSensor = new UpdateSensor(((EditSensorFragmentArgs) editSensorFragment.navArgsLazy.getValue()).sensorId, configSensorListItem.ssid, configSensorListItem.password, 30000L);
+                UpdateSensor updateSensor = new UpdateSensor(((EditSensorFragmentArgs) editSensorFragment.navArgsLazy.getValue()).sensorId, configSensorListItem.editedSsid, configSensorListItem.editedPassword, 30000L);
                 EditSensorViewModel viewModel = editSensorFragment.getViewModel();
                 if (viewModel == null) {
                     throw null;
@@ -206,6 +207,20 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
         if (failed) {
             editSensorFragment.sensorAdapter.setConfigState(true);
         }
+    }
+
+    /** A step of writing the new Wi-Fi settings to the sensor (g0). */
+    public static final void observeSensorState(EditSensorFragment editSensorFragment, SensorState sensorState) {
+        onUpdateSensorState(editSensorFragment, sensorState);
+    }
+
+    /** The saved sensor was loaded: the list shows it. */
+    public static final void startUpdating(EditSensorFragment editSensorFragment, SensorEntity sensorEntity) {
+        bindEditState(editSensorFragment, sensorEntity);
+    }
+
+    public View findCachedViewById(int id) {
+        return findViewByIdCached(id);
     }
 
     // Looks up a view of the fragment's root once and caches it by id
@@ -295,13 +310,13 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
         Context context = getContext();
         if (context != null) {
             // Fills the builder of the delete confirmation dialog
-            final class DeleteConfirmDialog extends Lambda implements Function1<AlertDialog.Builder, Unit> {
+            final class DeleteConfirmDialog extends Lambda<Unit> implements Function1<AlertDialog.Builder, Unit> {
                 @Override
                 public Unit invoke(AlertDialog.Builder builder) {
                     Intrinsics.checkNotNullParameter(builder, "$receiver");
                     builder.setTitle(R.string.delete_sensor_confirm_title);
                     builder.setMessage(R.string.delete_sensor_confirm_message);
-                    builder.setPositiveButton(R.string.delete, new DeleteSensorClickListener(this));
+                    builder.setPositiveButton(R.string.delete, new DeleteSensorClickListener(new DeleteSensorSource(EditSensorFragment.this, id)));
                     builder.setNegativeButton(R.string.dont_delete, DismissDialogListener.INSTANCE);
                     return Unit.INSTANCE;
                 }

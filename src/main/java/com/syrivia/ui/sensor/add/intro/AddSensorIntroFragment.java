@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.google.android.material.button.MaterialButton;
 import com.syrivia.R;
 import app.resources.ResourceIds;
+import app.sensor.add.intro.*;
 import app.ui.base.BaseFragment;
 import app.util.AppUtilsKt;
 

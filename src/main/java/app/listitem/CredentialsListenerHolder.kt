@@ -13,7 +13,7 @@ import com.syrivia.R
 import kotlinx.android.synthetic.main.item_wifi_connect.view.*
 import timber.log.Timber
 
-class WifiConnectViewHolder(view: View)
+class CredentialsListenerHolder(view: View)
     : BaseViewHolder<WifiConnectItem>(view) {
 
     interface Listener : SettingsItem {

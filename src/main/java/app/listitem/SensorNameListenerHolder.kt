@@ -9,11 +9,14 @@ import app.ui.widgets.SimpleTextWatcher
 import kotlinx.android.synthetic.main.item_set_sensor_name.view.*
 import timber.log.Timber
 
-class SetSensorNameViewHolder(view: View)
+class SensorNameListenerHolder(view: View)
     : BaseViewHolder<SetSensorNameItem>(view) {
 
     interface Listener : SettingsItem {
         fun onNameChanged(name: String?)
+
+        /** The name as the add screen handles it; implementations pass onNameChanged on to it. */
+        fun onSensorNameChanged(name: String?)
     }
 
     private lateinit var listener: Listener

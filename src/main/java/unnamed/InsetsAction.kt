@@ -1,0 +1,21 @@
+package unnamed
+
+import android.view.View
+import android.view.WindowInsets
+import app.view.InitialSpacings
+
+/**
+ * Window-inset handlers of the add-sensor screen: the toolbar keeps clear of the status bar, the
+ * content (with the next button at its bottom) of the navigation bar.
+ */
+object InsetsAction {
+    @JvmField
+    val toolbarInsets: (View, WindowInsets, InitialSpacings) -> Unit = WindowInsetsApplier.paddingApplier
+
+    /** Adds the bottom inset to the initial bottom padding, so repeated dispatches don't stack. */
+    @JvmField
+    val contentInsets: (View, WindowInsets, InitialSpacings) -> Unit = { view, insets, initial ->
+        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight,
+            initial.padding.bottom + insets.systemWindowInsetBottom)
+    }
+}

@@ -1,0 +1,184 @@
+package com.syrivia.ui.sensor.details;
+
+import static com.syrivia.ui.sensor.details.SensorDetailsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrivia.R;
+import com.syrivia.database.AppDatabase;
+import com.syrivia.ui.main.MainActivity;
+import com.syrivia.widget.MetricProgressBar;
+
+import app.listitem.DropdownSensorListItem;
+import app.listitem.base.ItemAdapter;
+import app.notification.NotificationHelper;
+import app.sensor.BadLevel;
+import app.sensor.GoodLevel;
+import app.sensor.LevelState;
+import app.sensor.MediumLevel;
+import app.sensor.MetricType;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.BackendServer;
+
+/** The rules and branches the details screen rests on: levels, dialogs, no sensor saved. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class SensorDetailsRulesTest {
+    private static BackendServer server;
+    private AppDatabase db;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start(0, readingsFile());
+        System.setProperty("syrivia.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @After
+    public void closeDatabase() {
+        if (db != null) {
+            db.close();
+        }
+        AppDatabase.INSTANCE = null;
+    }
+
+    /** The gauge's level of a value: ranges open below, closed above; told only on a change. */
+    @Test
+    public void gaugeLevelFollowsTheMetricThresholds() {
+        MetricProgressBar bar = new MetricProgressBar(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme), null);
+        List<LevelState> told = new ArrayList<>();
+        bar.setListener((previous, state) -> told.add(state));
+
+        bar.metricType = MetricType.PM25;
+        bar.setValue(0);
+        assertNull(bar.getCurrentMetricState());
+        int[] values = {10, 25, 26, 50, 51, 500};
+        Class<?>[] levels = {GoodLevel.class, GoodLevel.class, MediumLevel.class, MediumLevel.class, BadLevel.class, BadLevel.class};
+        for (int index = 0; index < values.length; index++) {
+            bar.setValue(values[index]);
+            assertEquals("PM2.5 " + values[index], levels[index], bar.getCurrentMetricState().getClass());
+        }
+        bar.setValue(501);
+        assertNull(bar.getCurrentMetricState());
+        assertEquals(3, told.size());
+
+        // PM1 has lower bounds than PM2.5: 16 is already moderate, 36 bad
+        bar.metricType = MetricType.PM1;
+        bar.setValue(16);
+        assertTrue(bar.getCurrentMetricState() instanceof MediumLevel);
+        bar.setValue(36);
+        assertTrue(bar.getCurrentMetricState() instanceof BadLevel);
+        assertEquals(5, told.size());
+    }
+
+    /**
+     * A sensor the backend can't reach: the screen shows its name and the no-connection dialog
+     * (once, however often the refresh fails); the dialog goes when readings arrive.
+     */
+    @Test
+    public void unreachableSensorShowsNoConnectionUntilReadingsArrive() throws Exception {
+        db = savedSensors(server, "phone-cellar", new String[]{CELLAR, "Cellar"});
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("T " + 2 + " " + System.currentTimeMillis());
+
+        waitUntil(activity, "no-connection dialog", () -> dialog(activity, "CONNECTION_DIALOG_TAG") != null
+                && dialog(activity, "CONNECTION_DIALOG_TAG").getView() != null);
+        System.out.println("T " + 5 + " " + System.currentTimeMillis());
+        String dialogText = viewText(dialog(activity, "CONNECTION_DIALOG_TAG").getView());
+        System.out.println("T " + 6 + " " + System.currentTimeMillis());
+        assertTrue(dialogText, dialogText.startsWith("No connection\n"));
+        System.out.println("T " + 7 + " " + System.currentTimeMillis());
+        assertTrue(dialogText, dialogText.contains("connected to Wi-Fi."));
+        System.out.println("T " + 8 + " " + System.currentTimeMillis());
+        assertEquals("Cellar", ((TextView) activity.findViewById(R.id.header_title_tv)).getText().toString());
+        System.out.println("T " + 9 + " " + System.currentTimeMillis());
+        assertEquals("", ((TextView) activity.findViewById(R.id.status_tv)).getText().toString());
+        System.out.println("T " + 10 + " " + System.currentTimeMillis());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        System.out.println("T " + 12 + " " + System.currentTimeMillis());
+        waitUntil(activity, "second failed refresh", () -> server.requests().stream()
+                .filter(request -> CELLAR.equals(request.sensor())).count() >= 2);
+        System.out.println("T " + 14 + " " + System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        System.out.println("T " + 15 + " " + System.currentTimeMillis());
+        assertEquals(1, shown(activity).getChildFragmentManager().getFragments().size());
+        System.out.println("T " + 16 + " " + System.currentTimeMillis());
+
+        server.setReachable(CELLAR, true);
+        System.out.println("T " + 18 + " " + System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        System.out.println("T " + 19 + " " + System.currentTimeMillis());
+        waitUntil(activity, "cellar's reading", () -> screenText(activity).contains("CO₂\n500\n"));
+        System.out.println("T " + 20 + " " + System.currentTimeMillis());
+        waitUntil(activity, "dialog dismissed", () -> dialog(activity, "CONNECTION_DIALOG_TAG") == null);
+        System.out.println("T " + 21 + " " + System.currentTimeMillis());
+    }
+
+    /**
+     * Opened for a sensor's notification: that sensor is shown, with the air-quality warning once,
+     * even when the saved sensors change again.
+     */
+    @Test
+    public void airQualityWarningShowsOnceForTheNotifiedSensor() throws Exception {
+        db = savedSensors(server, "phone-warning", new String[]{LIVING_ROOM, "Living room"}, new String[]{BEDROOM, "Bedroom"});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(NotificationHelper.EXTRA_SENSOR_ID, BEDROOM)
+                .putExtra(NotificationHelper.EXTRA_SHOW_AIR_QUALITY_WARNING, true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+
+        waitUntil(activity, "warning", () -> dialog(activity, "InfoBottomDialog") != null
+                && dialog(activity, "InfoBottomDialog").getView() != null);
+        String warning = viewText(dialog(activity, "InfoBottomDialog").getView());
+        assertTrue(warning, warning.startsWith("Poor air quality\nThe PM2.5 level measured by Bedroom is too high."));
+        waitUntil(activity, "bedroom shown", () -> ((TextView) activity.findViewById(R.id.header_title_tv))
+                .getText().toString().equals("Bedroom"));
+
+        dialog(activity, "InfoBottomDialog").dismiss();
+        waitUntil(activity, "warning closed", () -> dialog(activity, "InfoBottomDialog") == null);
+        db.getOpenHelper().getWritableDatabase().execSQL("UPDATE sensors SET name = ? WHERE id = ?", new Object[]{"Big bedroom", BEDROOM});
+        db.getInvalidationTracker().refreshVersionsAsync();
+        RecyclerView dropdown = activity.findViewById(R.id.added_sensors_list);
+        waitUntil(activity, "renamed sensor in the dropdown", () -> ((ItemAdapter) dropdown.getAdapter()).getCurrentList()
+                .stream().anyMatch(item -> ((DropdownSensorListItem) item).name.equals("Big bedroom")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        DialogFragment again = dialog(activity, "InfoBottomDialog");
+        assertNull(again);
+    }
+
+    @Test
+    public void noSavedSensorGoesToTheAddSensorIntro() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(activity, "add-sensor intro", () -> destination(activity) == R.id.addSensorIntroFragment);
+        waitUntil(activity, "intro shown", () -> activity.findViewById(R.id.add_sensor_btn) != null);
+    }
+}

@@ -1,0 +1,108 @@
+package com.syrivia.ui.sensor.details;
+
+import static com.syrivia.ui.sensor.details.SensorDetailsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrivia.R;
+import com.syrivia.database.AppDatabase;
+import com.syrivia.ui.main.MainActivity;
+import com.syrivia.widget.MetricProgressBar;
+
+import app.sensor.GoodLevel;
+import app.sensor.MediumLevel;
+import app.sensor.BadLevel;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.BackendServer;
+
+/** The sensor details screen from the app's start, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class SensorDetailsScreenTest {
+    private static BackendServer server;
+    private AppDatabase db;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start(0, readingsFile());
+        System.setProperty("syrivia.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @After
+    public void closeDatabase() {
+        if (db != null) {
+            db.close();
+        }
+        AppDatabase.INSTANCE = null;
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsFirstSensorSwitchesThroughDropdownAndFollowsRefresh() throws Exception {
+        db = savedSensors(server, "phone-details", new String[]{LIVING_ROOM, "Living room"}, new String[]{BEDROOM, "Bedroom"});
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        // The first sensor: name, PM1 page (6 µg/m³: good), and the rows
+        waitUntil(activity, "living room's reading", () -> text(activity, R.id.header_title_tv).equals("Living room")
+                && text(activity, R.id.status_tv).equals("Good"));
+        String screen = screenText(activity);
+        assertTrue(screen, screen.contains("006\n"));
+        assertTrue(screen, screen.contains("Air quality\n"));
+        assertTrue(screen, screen.contains("Pressure\n1013.0\nhPa\n"));
+        assertTrue(screen, screen.contains("Humidity\n41\n%\n"));
+        assertTrue(screen, screen.contains("Temperature\n21.5\n°C\n"));
+        assertTrue(screen, screen.contains("CO₂\n612\nppm\n"));
+        assertTrue(screen, screen.contains("Wind\n-\n"));
+        MetricProgressBar bar = activity.findViewById(R.id.air_quality_progress);
+        assertTrue(bar.isEnabled());
+        assertTrue(bar.getCurrentMetricState() instanceof GoodLevel);
+
+        // The dropdown lists both sensors; picking the bedroom shows it (PM1 31: moderate)
+        activity.findViewById(R.id.menu_iv).performClick();
+        RecyclerView dropdown = activity.findViewById(R.id.added_sensors_list);
+        waitUntil(activity, "dropdown rows", () -> dropdown.isShown() && dropdown.getChildCount() == 2);
+        View bedroomRow = ((TextView) dropdown.getChildAt(0)).getText().toString().equals("Bedroom")
+                ? dropdown.getChildAt(0) : dropdown.getChildAt(1);
+        bedroomRow.performClick();
+        waitUntil(activity, "bedroom's reading", () -> text(activity, R.id.header_title_tv).equals("Bedroom")
+                && screenText(activity).contains("1450\n"));
+        assertEquals(View.GONE, activity.findViewById(R.id.sensors_dropdown).getVisibility());
+        assertEquals("Moderate", text(activity, R.id.status_tv));
+        assertTrue(screenText(activity).contains("031\n"));
+        assertTrue(bar.getCurrentMetricState() instanceof MediumLevel);
+
+        // 15 s later the screen refreshes with the bedroom's next reading (PM1 40: bad)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        waitUntil(activity, "bedroom's newer reading", () -> screenText(activity).contains("1320\n"));
+        assertEquals(2, server.readingsServed(BEDROOM));
+        assertEquals("Bad", text(activity, R.id.status_tv));
+        assertTrue(screenText(activity).contains("040\n"));
+        assertTrue(bar.getCurrentMetricState() instanceof BadLevel);
+    }
+}
