@@ -39,7 +39,7 @@ suspend fun SettingsViewModel.setPushEnabled(enabled: Boolean) {
     }
     val saved = notificationManager.getCurrentSettings().enabled
     withContext(AppDispatchers.main) {
-        if (outcome is Resource.Error<*>) {
+        if (outcome is Result.Failure<*>) {
             pushState.value = Result.Failure<Boolean>(outcome.exception)
         }
         pushState.value = Result.Success(saved)

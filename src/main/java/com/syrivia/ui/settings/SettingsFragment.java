@@ -253,6 +253,8 @@ public final class SettingsFragment extends BaseFragment<SettingsViewModel>
     List<ListItem> shown = this.adapter.getCurrentList();
     if (this.dragOrder == null) {
       this.dragOrder = new ArrayList<>(shown);
+    } else if (!this.dragOrder.equals(shown)) {
+      return false;
     }
     int from = source.getAdapterPosition();
     int to = target.getAdapterPosition();

@@ -142,7 +142,6 @@ public class AddSensorRulesTest {
     public void findingSensorsWaitsForBluetoothAndTheLocationPermission() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        new SensorDevice("C0:FF:EE:00:00:05", "factory-5").advertise(-50);
         ShadowBluetoothAdapter bluetooth = Shadow.extract(BluetoothAdapter.getDefaultAdapter());
         bluetooth.setEnabled(false);
         MainActivity activity = openWizardFromIntro();
@@ -153,6 +152,7 @@ public class AddSensorRulesTest {
         ShadowActivity.IntentForResult enable = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.intent.getAction());
         bluetooth.setEnabled(true);
+        new SensorDevice("C0:FF:EE:00:00:05", "factory-5").advertise(-50);
         shadowOf(activity).receiveResult(enable.intent, Activity.RESULT_OK, null);
 
         // then the location permission is asked; denied for good, the dialog points to the settings

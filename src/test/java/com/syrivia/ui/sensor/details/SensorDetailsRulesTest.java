@@ -108,40 +108,25 @@ public class SensorDetailsRulesTest {
     public void unreachableSensorShowsNoConnectionUntilReadingsArrive() throws Exception {
         db = savedSensors(server, "phone-cellar", new String[]{CELLAR, "Cellar"});
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("T " + 2 + " " + System.currentTimeMillis());
 
         waitUntil(activity, "no-connection dialog", () -> dialog(activity, "CONNECTION_DIALOG_TAG") != null
                 && dialog(activity, "CONNECTION_DIALOG_TAG").getView() != null);
-        System.out.println("T " + 5 + " " + System.currentTimeMillis());
         String dialogText = viewText(dialog(activity, "CONNECTION_DIALOG_TAG").getView());
-        System.out.println("T " + 6 + " " + System.currentTimeMillis());
         assertTrue(dialogText, dialogText.startsWith("No connection\n"));
-        System.out.println("T " + 7 + " " + System.currentTimeMillis());
         assertTrue(dialogText, dialogText.contains("connected to Wi-Fi."));
-        System.out.println("T " + 8 + " " + System.currentTimeMillis());
         assertEquals("Cellar", ((TextView) activity.findViewById(R.id.header_title_tv)).getText().toString());
-        System.out.println("T " + 9 + " " + System.currentTimeMillis());
         assertEquals("", ((TextView) activity.findViewById(R.id.status_tv)).getText().toString());
-        System.out.println("T " + 10 + " " + System.currentTimeMillis());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        System.out.println("T " + 12 + " " + System.currentTimeMillis());
         waitUntil(activity, "second failed refresh", () -> server.requests().stream()
                 .filter(request -> CELLAR.equals(request.sensor())).count() >= 2);
-        System.out.println("T " + 14 + " " + System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        System.out.println("T " + 15 + " " + System.currentTimeMillis());
         assertEquals(1, shown(activity).getChildFragmentManager().getFragments().size());
-        System.out.println("T " + 16 + " " + System.currentTimeMillis());
 
         server.setReachable(CELLAR, true);
-        System.out.println("T " + 18 + " " + System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        System.out.println("T " + 19 + " " + System.currentTimeMillis());
         waitUntil(activity, "cellar's reading", () -> screenText(activity).contains("CO₂\n500\n"));
-        System.out.println("T " + 20 + " " + System.currentTimeMillis());
         waitUntil(activity, "dialog dismissed", () -> dialog(activity, "CONNECTION_DIALOG_TAG") == null);
-        System.out.println("T " + 21 + " " + System.currentTimeMillis());
     }
 
     /**
