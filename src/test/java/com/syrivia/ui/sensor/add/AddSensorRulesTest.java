@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
-import android.content.pm.PackageManager;
 
 import com.syrivia.R;
 import com.syrivia.database.AppDatabase;
@@ -156,21 +155,18 @@ public class AddSensorRulesTest {
         shadowOf(activity).receiveResult(enable.intent, Activity.RESULT_OK, null);
 
         // then the location permission is asked; denied for good, the dialog points to the settings
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertTrue(asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        answerPermissionRequest(activity, false);
         waitUntil("settings dialog", () -> shownDialog() != null);
         assertEquals(string(R.string.settings), shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil("dialog closed", () -> shownDialog() == null);
         assertEquals(string(R.string.find_device), text(activity, R.id.next_btn));
 
         // asked again and granted: the scan runs
         nextButton(activity).performClick();
-        asked = shadowOf(activity).getLastRequestedPermission();
-        grantLocation();
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        answerPermissionRequest(activity, true);
         waitUntil("sensor listed", () -> deviceList(activity) != null && deviceList(activity).getChildCount() == 1);
     }
 }

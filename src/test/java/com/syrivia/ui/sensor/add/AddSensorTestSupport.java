@@ -3,7 +3,10 @@ package com.syrivia.ui.sensor.add;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Looper;
@@ -26,10 +29,13 @@ import com.syrivia.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -190,5 +196,24 @@ final class AddSensorTestSupport {
         type(activity, R.id.wifi_password_input, password);
         nextButton(activity).performClick();
         waitUntil("name page", () -> pager(activity).getCurrentItem() == 3);
+    }
+
+    /**
+     * Answers the app's last permission request as the system does (Activity's
+     * dispatchRequestPermissionsResult), granting or denying every permission asked for.
+     */
+    static void answerPermissionRequest(FragmentActivity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            grantLocation();
+        }
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer));
     }
 }
