@@ -95,7 +95,7 @@ public class PushTest {
         Bundle args = entry.getArguments();
         assertEquals(SENSOR, args.getString("sensorId"));
         assertTrue(args.getBoolean("showAirQualityWarning"));
-        assertTrue(server.requests().stream().anyMatch(r -> SENSOR.equals(r.sensor()) && token.equals(r.token())));
+        waitUntil(() -> server.requests().stream().anyMatch(r -> SENSOR.equals(r.sensor()) && token.equals(r.token())));
     }
 
     @Test
