@@ -6,19 +6,12 @@ import app.view.InitialSpacings
 
 /**
  * Window-inset handlers of the edit-sensor screen: the toolbar keeps clear of the status bar, the
- * settings container (the list) of the navigation bar. Both add the inset to the view's initial
- * padding, so repeated dispatches don't stack.
+ * settings container (the list) of the navigation bar.
  */
 object EditSensorInsets {
     @JvmField
-    val TOOLBAR: (View, WindowInsets, InitialSpacings) -> Unit = { view, insets, initial ->
-        view.setPadding(view.paddingLeft, initial.padding.top + insets.systemWindowInsetTop,
-            view.paddingRight, view.paddingBottom)
-    }
+    val TOOLBAR: (View, WindowInsets, InitialSpacings) -> Unit = InsetsPadding.TOOLBAR
 
     @JvmField
-    val SETTINGS_CONTAINER: (View, WindowInsets, InitialSpacings) -> Unit = { view, insets, initial ->
-        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight,
-            initial.padding.bottom + insets.systemWindowInsetBottom)
-    }
+    val SETTINGS_CONTAINER: (View, WindowInsets, InitialSpacings) -> Unit = InsetsPadding.CONTAINER
 }

@@ -10,12 +10,8 @@ import app.view.InitialSpacings
  */
 object InsetsAction {
     @JvmField
-    val toolbarInsets: (View, WindowInsets, InitialSpacings) -> Unit = WindowInsetsApplier.paddingApplier
+    val toolbarInsets: (View, WindowInsets, InitialSpacings) -> Unit = InsetsPadding.TOOLBAR
 
-    /** Adds the bottom inset to the initial bottom padding, so repeated dispatches don't stack. */
     @JvmField
-    val contentInsets: (View, WindowInsets, InitialSpacings) -> Unit = { view, insets, initial ->
-        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight,
-            initial.padding.bottom + insets.systemWindowInsetBottom)
-    }
+    val contentInsets: (View, WindowInsets, InitialSpacings) -> Unit = InsetsPadding.CONTAINER
 }

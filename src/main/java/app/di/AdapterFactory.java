@@ -8,7 +8,7 @@ public class AdapterFactory implements Provider<Object> {
     @Override
     public Object get() {
         // Each call returns a fresh factory tied to this component.
-        return component.new AdapterSubcomponentFactory(null);
+        return component.new AddSensorSubcomponentBuilder(null);
     }
 
     public AdapterFactory(AppComponent component) {

@@ -8,7 +8,7 @@ public class ClientFactory implements Provider<Object> {
     @Override
     public Object get() {
         // A new subcomponent factory is returned on every call.
-        return component.new ClientSubcomponentFactory(null);
+        return component.new AddSensorIntroSubcomponentBuilder(null);
     }
 
     public ClientFactory(AppComponent component) {

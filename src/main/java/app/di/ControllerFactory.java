@@ -8,7 +8,7 @@ public class ControllerFactory implements Provider<Object> {
     @Override
     public Object get() {
         // Each call returns a fresh factory bound to this component.
-        return component.new ControllerSubcomponentFactory(null);
+        return component.new SensorDetailsSubcomponentBuilder(null);
     }
 
     public ControllerFactory(AppComponent component) {

@@ -8,7 +8,7 @@ public class ManagerFactory implements Provider<Object> {
     @Override
     public Object get() {
         // A new subcomponent factory is returned on every call.
-        return component.new ManagerSubcomponentFactory(null);
+        return component.new EditSensorSubcomponentBuilder(null);
     }
 
     public ManagerFactory(AppComponent component) {

@@ -8,7 +8,7 @@ public class RepositoryFactory implements Provider<Object> {
     @Override
     public Object get() {
         // Each call returns a fresh factory bound to this component.
-        return component.new RepositorySubcomponentFactory(null);
+        return component.new MainSubcomponentBuilder(null);
     }
 
     public RepositoryFactory(AppComponent component) {

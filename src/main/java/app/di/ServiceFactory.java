@@ -8,7 +8,7 @@ public class ServiceFactory implements Provider<Object> {
     @Override
     public Object get() {
         // A new subcomponent factory is returned on every call.
-        return component.new ServiceSubcomponentFactory(null);
+        return component.new PushServiceSubcomponentBuilder(null);
     }
 
     public ServiceFactory(AppComponent component) {

@@ -8,7 +8,7 @@ public class ViewModelFactory implements Provider<Object> {
     @Override
     public Object get() {
         // Each call returns a fresh factory bound to this component.
-        return component.new ViewModelSubcomponentFactory(null);
+        return component.new SettingsSubcomponentBuilder(null);
     }
 
     public ViewModelFactory(AppComponent component) {
