@@ -1,29 +1,23 @@
 package com.syrivia.ui.settings;
 
-import static com.syrivia.ui.settings.SettingsTestSupport.*;
+import static com.syrivia.AppTestSupport.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.syrivia.R;
-import com.syrivia.database.AppDatabase;
+import com.syrivia.AppTestSupport;
 import com.syrivia.ui.main.MainActivity;
 
-import java.nio.file.Paths;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,32 +26,16 @@ import app.repository.SwapPositionsCoroutineKt;
 import app.sensors.dao.SensorDaoImpl;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import stubs.BackendServer;
 
 /** The rules the settings screen rests on: position swaps, drag moves, and a failed push change. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRulesTest {
-    private BackendServer server;
-    private AppDatabase db;
+    @Rule
+    public final AppTestSupport app = new AppTestSupport();
 
     @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start(0, Paths.get("stubs/readings.json"));
-        System.setProperty("syrivia.baseUrl", server.baseUrl());
-        Application app = RuntimeEnvironment.getApplication();
-        db = AppDatabase.Companion.buildDatabase(app);
-        AppDatabase.INSTANCE = db;
-        saveSensor(db, "C0FFEE000001", "Kitchen", 1);
-        saveSensor(db, "C0FFEE000002", "Bedroom", 2);
-        saveSensor(db, "C0FFEE000003", "Garage", 3);
-    }
-
-    @After
-    public void tearDown() throws InterruptedException {
-        awaitStartPushRefresh(server);
-        server.stop();
-        db.close();
-        AppDatabase.INSTANCE = null;
+    public void saveSensors() {
+        saveKitchenBedroomGarage();
     }
 
     private void swap(SensorRepository repository, String first, String second) throws InterruptedException {
@@ -68,12 +46,12 @@ public class SettingsRulesTest {
     /** A swap exchanges exactly the two positions; an unknown id leaves every sensor where it was. */
     @Test
     public void swapPositionsExchangesTwoAndIgnoresUnknownIds() throws Exception {
-        SensorRepository repository = new SensorRepository(db, new SensorDaoImpl(db), null, null, null, null);
+        SensorRepository repository = new SensorRepository(db(), new SensorDaoImpl(db()), null, null, null, null);
         swap(repository, "C0FFEE000003", "C0FFEE000001");
-        assertEquals(asList("Kitchen", "Bedroom", "Garage"), savedOrder(db));
+        assertEquals(asList("Kitchen", "Bedroom", "Garage"), savedOrder());
         swap(repository, "C0FFEE000002", "no-such-sensor");
         swap(repository, "no-such-sensor", "C0FFEE000002");
-        assertEquals(asList("Kitchen", "Bedroom", "Garage"), savedOrder(db));
+        assertEquals(asList("Kitchen", "Bedroom", "Garage"), savedOrder());
     }
 
     /**
@@ -82,7 +60,7 @@ public class SettingsRulesTest {
      */
     @Test
     public void aMoveTheListHasNotShownYetIsNotRepeated() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start();
         waitUntil("details screen", () -> destination(activity) == R.id.sensorDetailsFragment);
         nav(activity).navigate(R.id.action_sensorDetailsFragment_to_settingsFragment);
         waitUntil("settings listed", () -> activity.findViewById(R.id.settings_list) != null
@@ -96,7 +74,7 @@ public class SettingsRulesTest {
         assertFalse(fragment.onItemMove(top, second));
         waitUntil("rows swapped", () -> rowTexts(list, R.id.name_tv).equals(asList("Bedroom", "Garage", "Kitchen")));
         fragment.onItemDrop();
-        waitUntil("swap saved", () -> savedOrder(db).equals(asList("Bedroom", "Garage", "Kitchen")));
+        waitUntil("swap saved", () -> savedOrder().equals(asList("Bedroom", "Garage", "Kitchen")));
     }
 
     /**
@@ -105,24 +83,24 @@ public class SettingsRulesTest {
      */
     @Test
     public void aFailedPushChangeLeavesTheSwitchShowingTheSavedSetting() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start();
         waitUntil("details screen", () -> destination(activity) == R.id.sensorDetailsFragment);
         nav(activity).navigate(R.id.action_sensorDetailsFragment_to_settingsFragment);
         waitUntil("push on", () -> activity.findViewById(R.id.push_switch) != null
                 && ((SwitchMaterial) activity.findViewById(R.id.push_switch)).isChecked()
-                && Boolean.TRUE.equals(savedPush(db)));
+                && Boolean.TRUE.equals(savedPush()));
         SwitchMaterial push = activity.findViewById(R.id.push_switch);
-        server.stop();
+        server().stop();
         int toasts = ShadowToast.shownToastCount();
 
         push.performClick();
-        waitUntil("off saved", () -> Boolean.FALSE.equals(savedPush(db)) && push.isEnabled() && ShadowToast.shownToastCount() == toasts + 1);
+        waitUntil("off saved", () -> Boolean.FALSE.equals(savedPush()) && push.isEnabled() && ShadowToast.shownToastCount() == toasts + 1);
         assertFalse(push.isChecked());
 
         push.performClick();
         waitUntil("on failed", () -> push.isEnabled() && ShadowToast.shownToastCount() == toasts + 2);
         assertFalse(push.isChecked());
-        assertEquals(Boolean.FALSE, savedPush(db));
+        assertEquals(Boolean.FALSE, savedPush());
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,75 +1,43 @@
 package com.syrivia.ui.settings;
 
-import static com.syrivia.ui.settings.SettingsTestSupport.*;
+import static com.syrivia.AppTestSupport.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.syrivia.R;
-import com.syrivia.database.AppDatabase;
+import com.syrivia.AppTestSupport;
 import com.syrivia.ui.main.MainActivity;
 
-import java.nio.file.Paths;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.BackendServer;
 
 /** The settings screen and the legend, from the app's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
-    private static BackendServer server;
-    private AppDatabase db;
+    @Rule
+    public final AppTestSupport app = new AppTestSupport();
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0, Paths.get("stubs/readings.json"));
-        System.setProperty("syrivia.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
-    /** Three saved sensors; the app lists the highest position first: Garage, Bedroom, Kitchen. */
     @Before
     public void saveSensors() {
-        Application app = RuntimeEnvironment.getApplication();
-        db = AppDatabase.Companion.buildDatabase(app);
-        AppDatabase.INSTANCE = db;
-        saveSensor(db, "C0FFEE000001", "Kitchen", 1);
-        saveSensor(db, "C0FFEE000002", "Bedroom", 2);
-        saveSensor(db, "C0FFEE000003", "Garage", 3);
-    }
-
-    @After
-    public void closeDatabase() throws InterruptedException {
-        awaitStartPushRefresh(server);
-        db.close();
-        AppDatabase.INSTANCE = null;
+        saveKitchenBedroomGarage();
     }
 
     private static MainActivity openSettings() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start();
         waitUntil("details screen", () -> destination(activity) == R.id.sensorDetailsFragment);
         activity.findViewById(R.id.settings_iv).performClick();
         waitUntil("settings screen", () -> destination(activity) == R.id.settingsFragment
@@ -85,7 +53,7 @@ public class SettingsScreenTest {
 
         // Garage dragged below Kitchen: saved, and still so when settings is opened again
         dragDown(list, row(list, "Garage"), 2);
-        waitUntil("new order saved", () -> savedOrder(db).equals(asList("Bedroom", "Kitchen", "Garage")));
+        waitUntil("new order saved", () -> savedOrder().equals(asList("Bedroom", "Kitchen", "Garage")));
         activity.onBackPressed();
         waitUntil("details dropdown in the new order", () -> destination(activity) == R.id.sensorDetailsFragment
                 && dropdownNames(activity.findViewById(R.id.added_sensors_list)).equals(asList("Bedroom", "Kitchen", "Garage")));
@@ -94,18 +62,18 @@ public class SettingsScreenTest {
                 && rowTexts(activity.findViewById(R.id.settings_list), R.id.name_tv).equals(asList("Bedroom", "Kitchen", "Garage")));
 
         // push: saved on at the start; off sends the unregister body, on the install's push token
-        String device = server.tokenForDevice(server.registeredDevices().get(server.registeredDevices().size() - 1));
+        String device = server().tokenForDevice(server().registeredDevices().get(server().registeredDevices().size() - 1));
         String pushToken = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
         SwitchMaterial push = activity.findViewById(R.id.push_switch);
-        waitUntil("push on", () -> push.isChecked() && push.isEnabled() && server.pushEnabled(device));
+        waitUntil("push on", () -> push.isChecked() && push.isEnabled() && server().pushEnabled(device));
         push.performClick();
-        waitUntil("push off", () -> !server.pushEnabled(device) && Boolean.FALSE.equals(savedPush(db)) && push.isEnabled());
+        waitUntil("push off", () -> !server().pushEnabled(device) && Boolean.FALSE.equals(savedPush()) && push.isEnabled());
         assertFalse(push.isChecked());
-        assertEquals(pushToken, server.pushToken(device));
+        assertEquals(pushToken, server().pushToken(device));
         push.performClick();
-        waitUntil("push on again", () -> server.pushEnabled(device) && Boolean.TRUE.equals(savedPush(db)) && push.isEnabled());
+        waitUntil("push on again", () -> server().pushEnabled(device) && Boolean.TRUE.equals(savedPush()) && push.isEnabled());
         assertTrue(push.isChecked());
-        assertEquals(pushToken, server.pushToken(device));
+        assertEquals(pushToken, server().pushToken(device));
 
         // a tap on a sensor opens its edit screen
         RecyclerView reopened = activity.findViewById(R.id.settings_list);
@@ -138,7 +106,7 @@ public class SettingsScreenTest {
         assertEquals(View.VISIBLE, legend.getChildAt(1).findViewById(R.id.separator).getVisibility());
         assertEquals(View.GONE, legend.getChildAt(2).findViewById(R.id.separator).getVisibility());
 
-        upButton(activity.findViewById(R.id.toolbar)).performClick();
+        navigationButton(activity).performClick();
         waitUntil("back in settings", () -> destination(activity) == R.id.settingsFragment);
     }
 }

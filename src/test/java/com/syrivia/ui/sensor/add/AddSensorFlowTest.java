@@ -1,6 +1,6 @@
 package com.syrivia.ui.sensor.add;
 
-import static com.syrivia.ui.sensor.add.AddSensorTestSupport.*;
+import static com.syrivia.AppTestSupport.*;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,48 +12,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrivia.R;
-import com.syrivia.database.AppDatabase;
+import com.syrivia.AppTestSupport;
 import com.syrivia.ui.main.MainActivity;
 
-import java.nio.file.Paths;
-
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.BackendServer;
 import stubs.SensorDevice;
 
 /** Job 4: adding a sensor from the app's start, with the sensor and the backend stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSensorFlowTest {
-    private static BackendServer server;
-    private AppDatabase db;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0, Paths.get("stubs/readings.json"));
-        System.setProperty("syrivia.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport app = new AppTestSupport();
 
     @Before
-    public void setUp() {
-        db = freshDatabase();
+    public void grantPermission() {
         grantLocation();
-    }
-
-    @After
-    public void stopApp() throws InterruptedException {
-        stop(db);
     }
 
     @Test
@@ -66,15 +44,14 @@ public class AddSensorFlowTest {
         next(activity, 1);
         assertEquals(string(R.string.find_device), text(activity, R.id.next_btn));
         nextButton(activity).performClick();
-        waitUntil("sensor listed", () -> activity.findViewById(R.id.scanned_devices_list) != null
-                && ((RecyclerView) activity.findViewById(R.id.scanned_devices_list)).getChildCount() == 1);
-        RecyclerView devices = activity.findViewById(R.id.scanned_devices_list);
+        waitUntil("sensor listed", () -> deviceList(activity) != null && deviceList(activity).getChildCount() == 1);
+        RecyclerView devices = deviceList(activity);
         assertEquals("syriVia (1)", ((TextView) devices.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
 
         // once the scan ran, closing asks first; "stay" keeps the wizard
         navigationButton(activity).performClick();
         waitUntil("close dialog", () -> shownDialog() != null);
-        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitUntil("dialog closed", () -> shownDialog() == null);
         assertEquals(R.id.addSensorFragment, destination(activity));
 
@@ -106,9 +83,9 @@ public class AddSensorFlowTest {
         waitUntil("details screen shows the new sensor", () -> destination(activity) == R.id.sensorDetailsFragment
                 && "Kitchen".equals(text(activity, R.id.header_title_tv)));
 
-        String authToken = server.sensorAuthToken("C0FFEE000002");
-        assertEquals(singletonList("C0FFEE000002 Kitchen 1 " + authToken), savedSensors(db));
-        assertEquals("factory-token", server.lastSentSensorAuthToken("C0FFEE000002"));
+        String authToken = server().sensorAuthToken("C0FFEE000002");
+        assertEquals(singletonList("C0FFEE000002 Kitchen 1 " + authToken), savedSensors());
+        assertEquals("factory-token", server().lastSentSensorAuthToken("C0FFEE000002"));
         assertEquals(authToken, sensor.token());
     }
 }

@@ -1,6 +1,6 @@
 package com.syrivia.ui.sensor.add;
 
-import static com.syrivia.ui.sensor.add.AddSensorTestSupport.*;
+import static com.syrivia.AppTestSupport.*;
 import static java.util.Collections.emptyList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
@@ -16,15 +16,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 
 import com.syrivia.R;
-import com.syrivia.database.AppDatabase;
+import com.syrivia.AppTestSupport;
 import com.syrivia.ui.main.MainActivity;
 
-import java.nio.file.Paths;
-
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,40 +31,22 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import app.listitem.BleDeviceItem;
 import app.listitem.base.ItemAdapter;
-import stubs.BackendServer;
 import stubs.SensorDevice;
 
 /** The rules adding a sensor rests on: which sensors are offered, when closing asks, and failures. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSensorRulesTest {
-    private static BackendServer server;
-    private AppDatabase db;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0, Paths.get("stubs/readings.json"));
-        System.setProperty("syrivia.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport app = new AppTestSupport();
 
     @Before
-    public void setUp() {
-        db = freshDatabase();
+    public void grantPermission() {
         grantLocation();
-    }
-
-    @After
-    public void stopApp() throws InterruptedException {
-        stop(db);
     }
 
     @Test
     public void scanOffersOnlyUnsavedSensorsAndClosingAsksOnlyOnceScanned() throws Exception {
-        saveSensor(db, "C0:FF:EE:00:00:01", "Kitchen", 1);
+        saveSensor("C0FFEE000001", "C0:FF:EE:00:00:01", "Kitchen", 1);
         new SensorDevice("C0:FF:EE:00:00:01", "t1").advertise(-40);
         new SensorDevice("C0:FF:EE:00:00:02", "t2").advertise(-60);
         MainActivity activity = start();
@@ -93,15 +71,15 @@ public class AddSensorRulesTest {
         // after the scan, closing asks; "leave" goes back to the details screen
         navigationButton(activity).performClick();
         waitUntil("close dialog", () -> shownDialog() != null);
-        shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         waitUntil("left the wizard", () -> destination(activity) == R.id.sensorDetailsFragment);
-        assertEquals(singletonList("C0FFEE000001 Kitchen 1 null"), savedSensors(db));
+        assertEquals(singletonList("C0FFEE000001 Kitchen 1 null"), savedSensors());
     }
 
     @Test
     public void backendRefusalIsShownOnTheNamePageAndARetryAdds() throws Exception {
         SensorDevice sensor = new SensorDevice("C0:FF:EE:00:00:03", "factory-3").addNetwork("HomeNet", "secret").advertise(-50);
-        server.setReachable("C0FFEE000003", false);
+        server().setReachable("C0FFEE000003", false);
         MainActivity activity = openWizardFromIntro();
         walkToNamePage(activity, "HomeNet", "secret");
         type(activity, R.id.sensor_name_input, "Garage");
@@ -111,13 +89,13 @@ public class AddSensorRulesTest {
         String unreachable = string(new app.repository.UnknownNetworkException().messageResId);
         waitUntil("error on the name page", () -> unreachable.equals(text(activity, R.id.error_1_tv))
                 && nextButton(activity).isEnabled());
-        assertEquals(emptyList(), savedSensors(db));
+        assertEquals(emptyList(), savedSensors());
         assertEquals("factory-3", sensor.token());
 
-        server.setReachable("C0FFEE000003", true);
+        server().setReachable("C0FFEE000003", true);
         nextButton(activity).performClick();
         waitUntil("details screen", () -> destination(activity) == R.id.sensorDetailsFragment);
-        assertEquals(singletonList("C0FFEE000003 Garage 1 " + sensor.token()), savedSensors(db));
+        assertEquals(singletonList("C0FFEE000003 Garage 1 " + sensor.token()), savedSensors());
     }
 
     @Test
@@ -132,9 +110,9 @@ public class AddSensorRulesTest {
         waitUntil("error on the name page", () -> string(R.string.ble_scan_error).equals(text(activity, R.id.error_1_tv)));
         assertEquals(R.id.addSensorFragment, destination(activity));
         // the sensor was attached and saved, then removed again because it kept its old token
-        assertTrue(server.sensorAuthToken("C0FFEE000004") != null);
+        assertTrue(server().sensorAuthToken("C0FFEE000004") != null);
         assertEquals("factory-4", sensor.token());
-        waitUntil("saved sensor removed", () -> savedSensors(db).isEmpty());
+        waitUntil("saved sensor removed", () -> savedSensors().isEmpty());
     }
 
     @Test
@@ -160,7 +138,7 @@ public class AddSensorRulesTest {
         answerPermissionRequest(activity, false);
         waitUntil("settings dialog", () -> shownDialog() != null);
         assertEquals(string(R.string.settings), shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         waitUntil("dialog closed", () -> shownDialog() == null);
         assertEquals(string(R.string.find_device), text(activity, R.id.next_btn));
 

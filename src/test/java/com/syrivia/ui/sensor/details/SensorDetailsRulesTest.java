@@ -1,6 +1,6 @@
 package com.syrivia.ui.sensor.details;
 
-import static com.syrivia.ui.sensor.details.SensorDetailsTestSupport.*;
+import static com.syrivia.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,18 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrivia.R;
-import com.syrivia.database.AppDatabase;
+import com.syrivia.AppTestSupport;
 import com.syrivia.ui.main.MainActivity;
 import com.syrivia.widget.MetricProgressBar;
 
-import app.listitem.DropdownSensorListItem;
-import app.listitem.base.ItemAdapter;
 import app.notification.NotificationHelper;
 import app.sensor.BadLevel;
 import app.sensor.GoodLevel;
@@ -32,43 +29,19 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.BackendServer;
 
 /** The rules and branches the details screen rests on: levels, dialogs, no sensor saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class SensorDetailsRulesTest {
-    private static BackendServer server;
-    private AppDatabase db;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0, readingsFile());
-        System.setProperty("syrivia.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
-    @After
-    public void closeDatabase() {
-        if (db != null) {
-            db.close();
-        }
-        AppDatabase.INSTANCE = null;
-    }
+    @Rule
+    public final AppTestSupport app = new AppTestSupport(DETAILS_READINGS);
 
     /** The gauge's level of a value: ranges open below, closed above; told only on a change. */
     @Test
@@ -106,27 +79,27 @@ public class SensorDetailsRulesTest {
      */
     @Test
     public void unreachableSensorShowsNoConnectionUntilReadingsArrive() throws Exception {
-        db = savedSensors(server, "phone-cellar", new String[]{CELLAR, "Cellar"});
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        registeredWithSensors("phone-cellar", new String[]{CELLAR, "Cellar"});
+        MainActivity activity = start();
 
-        waitUntil(activity, "no-connection dialog", () -> dialog(activity, "CONNECTION_DIALOG_TAG") != null
+        waitUntil("no-connection dialog", () -> dialog(activity, "CONNECTION_DIALOG_TAG") != null
                 && dialog(activity, "CONNECTION_DIALOG_TAG").getView() != null);
         String dialogText = viewText(dialog(activity, "CONNECTION_DIALOG_TAG").getView());
         assertTrue(dialogText, dialogText.startsWith("No connection\n"));
         assertTrue(dialogText, dialogText.contains("connected to Wi-Fi."));
-        assertEquals("Cellar", ((TextView) activity.findViewById(R.id.header_title_tv)).getText().toString());
-        assertEquals("", ((TextView) activity.findViewById(R.id.status_tv)).getText().toString());
+        assertEquals("Cellar", text(activity, R.id.header_title_tv));
+        assertEquals("", text(activity, R.id.status_tv));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        waitUntil(activity, "second failed refresh", () -> server.requests().stream()
+        waitUntil("second failed refresh", () -> server().requests().stream()
                 .filter(request -> CELLAR.equals(request.sensor())).count() >= 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, shown(activity).getChildFragmentManager().getFragments().size());
 
-        server.setReachable(CELLAR, true);
+        server().setReachable(CELLAR, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        waitUntil(activity, "cellar's reading", () -> screenText(activity).contains("CO₂\n500\n"));
-        waitUntil(activity, "dialog dismissed", () -> dialog(activity, "CONNECTION_DIALOG_TAG") == null);
+        waitUntil("cellar's reading", () -> screenText(activity).contains("CO₂\n500\n"));
+        waitUntil("dialog dismissed", () -> dialog(activity, "CONNECTION_DIALOG_TAG") == null);
     }
 
     /**
@@ -135,26 +108,24 @@ public class SensorDetailsRulesTest {
      */
     @Test
     public void airQualityWarningShowsOnceForTheNotifiedSensor() throws Exception {
-        db = savedSensors(server, "phone-warning", new String[]{LIVING_ROOM, "Living room"}, new String[]{BEDROOM, "Bedroom"});
+        registeredWithSensors("phone-warning", new String[]{LIVING_ROOM, "Living room"}, new String[]{BEDROOM, "Bedroom"});
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(NotificationHelper.EXTRA_SENSOR_ID, BEDROOM)
                 .putExtra(NotificationHelper.EXTRA_SHOW_AIR_QUALITY_WARNING, true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = start(intent);
 
-        waitUntil(activity, "warning", () -> dialog(activity, "InfoBottomDialog") != null
+        waitUntil("warning", () -> dialog(activity, "InfoBottomDialog") != null
                 && dialog(activity, "InfoBottomDialog").getView() != null);
         String warning = viewText(dialog(activity, "InfoBottomDialog").getView());
         assertTrue(warning, warning.startsWith("Poor air quality\nThe PM2.5 level measured by Bedroom is too high."));
-        waitUntil(activity, "bedroom shown", () -> ((TextView) activity.findViewById(R.id.header_title_tv))
-                .getText().toString().equals("Bedroom"));
+        waitUntil("bedroom shown", () -> text(activity, R.id.header_title_tv).equals("Bedroom"));
 
         dialog(activity, "InfoBottomDialog").dismiss();
-        waitUntil(activity, "warning closed", () -> dialog(activity, "InfoBottomDialog") == null);
-        db.getOpenHelper().getWritableDatabase().execSQL("UPDATE sensors SET name = ? WHERE id = ?", new Object[]{"Big bedroom", BEDROOM});
-        db.getInvalidationTracker().refreshVersionsAsync();
+        waitUntil("warning closed", () -> dialog(activity, "InfoBottomDialog") == null);
+        db().getOpenHelper().getWritableDatabase().execSQL("UPDATE sensors SET name = ? WHERE id = ?", new Object[]{"Big bedroom", BEDROOM});
+        db().getInvalidationTracker().refreshVersionsAsync();
         RecyclerView dropdown = activity.findViewById(R.id.added_sensors_list);
-        waitUntil(activity, "renamed sensor in the dropdown", () -> ((ItemAdapter) dropdown.getAdapter()).getCurrentList()
-                .stream().anyMatch(item -> ((DropdownSensorListItem) item).name.equals("Big bedroom")));
+        waitUntil("renamed sensor in the dropdown", () -> dropdownNames(dropdown).contains("Big bedroom"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         DialogFragment again = dialog(activity, "InfoBottomDialog");
         assertNull(again);
@@ -162,8 +133,8 @@ public class SensorDetailsRulesTest {
 
     @Test
     public void noSavedSensorGoesToTheAddSensorIntro() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(activity, "add-sensor intro", () -> destination(activity) == R.id.addSensorIntroFragment);
-        waitUntil(activity, "intro shown", () -> activity.findViewById(R.id.add_sensor_btn) != null);
+        MainActivity activity = start();
+        waitUntil("add-sensor intro", () -> destination(activity) == R.id.addSensorIntroFragment);
+        waitUntil("intro shown", () -> activity.findViewById(R.id.add_sensor_btn) != null);
     }
 }

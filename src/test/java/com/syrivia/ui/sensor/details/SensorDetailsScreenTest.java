@@ -1,6 +1,6 @@
 package com.syrivia.ui.sensor.details;
 
-import static com.syrivia.ui.sensor.details.SensorDetailsTestSupport.*;
+import static com.syrivia.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrivia.R;
-import com.syrivia.database.AppDatabase;
+import com.syrivia.AppTestSupport;
 import com.syrivia.ui.main.MainActivity;
 import com.syrivia.widget.MetricProgressBar;
 
@@ -22,54 +22,26 @@ import app.sensor.BadLevel;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.BackendServer;
 
 /** The sensor details screen from the app's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class SensorDetailsScreenTest {
-    private static BackendServer server;
-    private AppDatabase db;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0, readingsFile());
-        System.setProperty("syrivia.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
-
-    @After
-    public void closeDatabase() {
-        if (db != null) {
-            db.close();
-        }
-        AppDatabase.INSTANCE = null;
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final AppTestSupport app = new AppTestSupport(DETAILS_READINGS);
 
     @Test
     public void showsFirstSensorSwitchesThroughDropdownAndFollowsRefresh() throws Exception {
-        db = savedSensors(server, "phone-details", new String[]{LIVING_ROOM, "Living room"}, new String[]{BEDROOM, "Bedroom"});
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        registeredWithSensors("phone-details", new String[]{LIVING_ROOM, "Living room"}, new String[]{BEDROOM, "Bedroom"});
+        MainActivity activity = start();
 
         // The first sensor: name, PM1 page (6 µg/m³: good), and the rows
-        waitUntil(activity, "living room's reading", () -> text(activity, R.id.header_title_tv).equals("Living room")
+        waitUntil("living room's reading", () -> text(activity, R.id.header_title_tv).equals("Living room")
                 && text(activity, R.id.status_tv).equals("Good"));
         String screen = screenText(activity);
         assertTrue(screen, screen.contains("006\n"));
@@ -86,11 +58,11 @@ public class SensorDetailsScreenTest {
         // The dropdown lists both sensors; picking the bedroom shows it (PM1 31: moderate)
         activity.findViewById(R.id.menu_iv).performClick();
         RecyclerView dropdown = activity.findViewById(R.id.added_sensors_list);
-        waitUntil(activity, "dropdown rows", () -> dropdown.isShown() && dropdown.getChildCount() == 2);
+        waitUntil("dropdown rows", () -> dropdown.isShown() && dropdown.getChildCount() == 2);
         View bedroomRow = ((TextView) dropdown.getChildAt(0)).getText().toString().equals("Bedroom")
                 ? dropdown.getChildAt(0) : dropdown.getChildAt(1);
         bedroomRow.performClick();
-        waitUntil(activity, "bedroom's reading", () -> text(activity, R.id.header_title_tv).equals("Bedroom")
+        waitUntil("bedroom's reading", () -> text(activity, R.id.header_title_tv).equals("Bedroom")
                 && screenText(activity).contains("1450\n"));
         assertEquals(View.GONE, activity.findViewById(R.id.sensors_dropdown).getVisibility());
         assertEquals("Moderate", text(activity, R.id.status_tv));
@@ -99,8 +71,8 @@ public class SensorDetailsScreenTest {
 
         // 15 s later the screen refreshes with the bedroom's next reading (PM1 40: bad)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        waitUntil(activity, "bedroom's newer reading", () -> screenText(activity).contains("1320\n"));
-        assertEquals(2, server.readingsServed(BEDROOM));
+        waitUntil("bedroom's newer reading", () -> screenText(activity).contains("1320\n"));
+        assertEquals(2, server().readingsServed(BEDROOM));
         assertEquals("Bad", text(activity, R.id.status_tv));
         assertTrue(screenText(activity).contains("040\n"));
         assertTrue(bar.getCurrentMetricState() instanceof BadLevel);
