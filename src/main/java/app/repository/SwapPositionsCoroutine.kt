@@ -1,7 +1,7 @@
 package app.repository
 
 import androidx.room.withTransaction
-import settings.copy
+import app.entity.copy
 
 suspend fun swapPositions(repository: SensorRepository, firstId: String, secondId: String) {
     // Both reads and writes run in one transaction, so positions never half-swap.

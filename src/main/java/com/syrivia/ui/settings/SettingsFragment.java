@@ -56,7 +56,14 @@ import app.listitem.SensorListItem;
 import app.listitem.base.ListItem;
 import java.util.Collections;
 import kotlin.Pair;
-import settings.*;
+import settings.LegendMenuItemListener;
+import settings.NavigateUpClickListener;
+import settings.PushSwitchObserver;
+import settings.SettingsActionsKt;
+import settings.SettingsClickHandler;
+import settings.SettingsListObserver;
+import settings.SettingsViewModel;
+import settings.SwipeCallback;
 
 /**
  * Implements the list item callbacks itself and listens to the push switch directly.

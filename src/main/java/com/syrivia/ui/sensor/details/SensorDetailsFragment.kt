@@ -214,11 +214,11 @@ class SensorDetailsFragment :
     }
 
 
-    private fun navigateToIntro() {
+    private fun navigateToAddSensor() {
         findNavController().navigateSafely(ActionOnlyNavDirections(R.id.action_sensorDetailsFragment_to_addSensorIntroFragment))
     }
 
-    private fun navigateToAddSensor() {
+    private fun navigateToIntro() {
         val actionSensorDetailsToAddSensor: ActionSensorDetailsToAddSensor =
             ActionSensorDetailsToAddSensor(true)
         findNavController().navigateSafely(actionSensorDetailsToAddSensor)
@@ -394,7 +394,7 @@ class SensorDetailsFragment :
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             val hasSensors: Boolean = viewModel.hasAddedSensors()
             if (!hasSensors) {
-                navigateToIntro()
+                navigateToAddSensor()
             }
         }
     }

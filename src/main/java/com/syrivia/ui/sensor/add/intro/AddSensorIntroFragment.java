@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import com.google.android.material.button.MaterialButton;
 import com.syrivia.R;
 import app.resources.ResourceIds;
-import app.sensor.add.intro.*;
+import app.sensor.add.intro.AddSensorIntroViewModel;
+import app.sensor.add.intro.BottomInsetsMarginApplier;
+import app.sensor.add.intro.OpenAddSensorClickListener;
 import app.ui.base.BaseFragment;
 import app.util.AppUtilsKt;
 
