@@ -28,14 +28,9 @@ public class ItemAdapter extends DeviceListAdapter<ListItem, MultiTypeViewHolder
                 (defaultsMask & 4) != 0 ? AdapterMode.Async : type);
     }
 
-    /** Async mode, starting with the given items. */
-    public ItemAdapter(AdapterArgs args, List<? extends ListItem> items) {
-        this(args, items, AdapterMode.Async);
-    }
-
     /** Async mode, starting empty. */
     public ItemAdapter(AdapterArgs args) {
-        this(args, (List) EmptyList.INSTANCE);
+        this(args, (List) EmptyList.INSTANCE, AdapterMode.Async);
     }
 
     /** Rebinds the row at position with the payload, so its holder updates only that part. */
