@@ -11,18 +11,18 @@ public final class BleConfirmConnection extends BleTask {
     public final Characteristic characteristic;
     public ConnectionStatus result;
 
-    // Only the default characteristic is used; the given characteristic and result are ignored.
+    // Bit 1 takes a new CharacteristicFf03 and bit 2 a null result instead of the arguments.
     public BleConfirmConnection(Characteristic characteristic, ConnectionStatus result, int defaults) {
-        Characteristic.CharacteristicFf03 defaultCharacteristic;
+        Characteristic defaultCharacteristic;
         if ((defaults & 1) != 0) {
             defaultCharacteristic = new Characteristic.CharacteristicFf03();
         } else {
-            defaultCharacteristic = null;
+            defaultCharacteristic = characteristic;
         }
         Intrinsics.checkNotNullParameter(defaultCharacteristic, "characteristic");
         int resultDefault = defaults & 2;
         this.characteristic = defaultCharacteristic;
-        this.result = null;
+        this.result = resultDefault != 0 ? null : result;
     }
 
     /**

@@ -4,7 +4,7 @@ import android.bluetooth.le.ScanResult
 
 class BleHeader(scanResult: ScanResult) {
     @JvmField
-    val name: String = scanResult.device.name
+    val name: String? = scanResult.device.name
     @JvmField
     val address: String = scanResult.device.address
 

@@ -3,7 +3,7 @@ package app.ble;
 import app.util.text.StringConcatUtils;
 
 /**
- * size is public and mutable. hashCode is the constant 0 and toString always prints size=0.
+ * size is public and mutable. Equality is by size; hashCode is the constant 0.
  */
 public final class BleMtuRequest extends BleTask {
     public int size;
@@ -12,7 +12,7 @@ public final class BleMtuRequest extends BleTask {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof BleMtuRequest) {
-                if (((BleMtuRequest) obj).size == 0) {
+                if (this.size == ((BleMtuRequest) obj).size) {
                     return true;
                 }
             }
@@ -29,7 +29,7 @@ public final class BleMtuRequest extends BleTask {
     @Override
     public String toString() {
         StringBuilder newBuilder = StringConcatUtils.newBuilder("BleMtuRequest(size=");
-        newBuilder.append(0);
+        newBuilder.append(this.size);
         newBuilder.append(")");
         return newBuilder.toString();
     }

@@ -12,25 +12,25 @@ public final class SensorEntity {
     public final int position;
     public final String token;
 
-    // A set bit in mask takes that field from source; a clear bit takes the argument (null for id, address, name and token).
+    // A set bit in mask takes that field from source; a clear bit takes the argument.
     public static SensorEntity copy(SensorEntity source, String id, String address, String name, String ssid, String password, long repeat, int position, String token, int mask) {
         String newId;
         if ((mask & 1) != 0) {
             newId = source.id;
         } else {
-            newId = null;
+            newId = id;
         }
         String newAddress;
         if ((mask & 2) != 0) {
             newAddress = source.address;
         } else {
-            newAddress = null;
+            newAddress = address;
         }
         String newName;
         if ((mask & 4) != 0) {
             newName = source.name;
         } else {
-            newName = null;
+            newName = name;
         }
         String newSsid;
         if ((mask & 8) != 0) {
@@ -46,7 +46,7 @@ public final class SensorEntity {
         }
         long newRepeat = (mask & 0x20) != 0 ? source.repeat : repeat;
         int newPosition = (mask & 0x40) != 0 ? source.position : position;
-        String newToken = (mask & 0x80) != 0 ? source.token : null;
+        String newToken = (mask & 0x80) != 0 ? source.token : token;
         // The source null check runs only after every field read, so a null source fails earlier
         // on the first read.
         if (source == null) {

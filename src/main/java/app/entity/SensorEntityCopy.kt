@@ -1,8 +1,8 @@
 package app.entity
 
 /**
- * The same sensor with the named fields replaced (SensorEntity is Java, so it has no named copy of
- * its own).
+ * The same sensor with the named fields replaced: SensorEntity's own copy, with named arguments
+ * (mask 0 takes every field from the arguments).
  */
 fun SensorEntity.copy(
     id: String = this.id,
@@ -13,4 +13,4 @@ fun SensorEntity.copy(
     repeat: Long = this.repeat,
     position: Int = this.position,
     token: String? = this.token
-): SensorEntity = SensorEntity(id, address, name, ssid, password, repeat, position, token)
+): SensorEntity = SensorEntity.copy(this, id, address, name, ssid, password, repeat, position, token, 0)

@@ -54,11 +54,12 @@ class CredentialsListenerHolder(view: View)
                 with(itemView) {
                     // Removes the error icon so the blank error only recolours the field.
                     wifi_ssid_input.errorIconDrawable = null
-                    // Each setText fires credentialsWatcher. Until the next line runs, the
-                    // listener gets the new SSID with the password field's previous text.
+                    // Each setText fires credentialsWatcher, which writes both fields into item, so
+                    // the password is read before the SSID's setText overwrites it.
+                    val password = item.password
                     wifi_ssid_input.requireInputText.setText(item.ssid)
                     wifi_password_input.errorIconDrawable = null
-                    wifi_password_input.requireInputText.setText(item.password)
+                    wifi_password_input.requireInputText.setText(password)
                 }
             }
             else -> payloads.forEach {

@@ -31,7 +31,7 @@ class ScanValueViewHolder(view: View) : BaseViewHolder<SensorScanDetailsItem>(vi
 
     private val paddingEdge by lazy {
         itemView.context.getDimension(
-            R.dimen.scan_details_vertical_padding
+            R.dimen.scan_details_edge_padding
         )
     }
 

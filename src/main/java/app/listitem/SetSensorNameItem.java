@@ -16,18 +16,18 @@ public final class SetSensorNameItem extends ListItem {
     public String secondaryError;
 
     /**
-     * The constructor ignores its string arguments: name, error and secondaryError always start
-     * null. Bit 2 of the mask makes updating default to false regardless of z.
+     * Bits 2, 4 and 8 of the mask give updating, error and secondaryError their defaults (false,
+     * null, null) regardless of the arguments.
      */
     public SetSensorNameItem(String str, boolean z, String str2, String str3, int i) {
         super(ItemType.SetSensorName);
         z = (i & 2) != 0 ? false : z;
-        i = i & 4;
-        i = i & 8;
-        this.name = null;
+        str2 = (i & 4) != 0 ? null : str2;
+        str3 = (i & 8) != 0 ? null : str3;
+        this.name = str;
         this.updating = z;
-        this.error = null;
-        this.secondaryError = null;
+        this.error = str2;
+        this.secondaryError = str3;
     }
 
     @Override

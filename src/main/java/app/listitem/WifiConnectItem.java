@@ -15,13 +15,14 @@ public final class WifiConnectItem extends ListItem {
     public BluetoothConnectState state;
 
     /**
-     * The ssid and password arguments are ignored, so both always start null; only the state is
-     * stored and it must not be null.
+     * The ssid and password may be null; the state must not be.
      */
     public WifiConnectItem(String str, String str2, BluetoothConnectState bluetoothConnectState) {
         super(ItemType.WifiConnect);
         Intrinsics.checkNotNullParameter(bluetoothConnectState, "state");
         this.state = bluetoothConnectState;
+        this.ssid = str;
+        this.password = str2;
     }
 
     /**

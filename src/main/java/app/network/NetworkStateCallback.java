@@ -20,6 +20,11 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         watcher.this$0.connectionState.postValue(ConnectionState.Disconnected);
     }
 
+    @Override
+    public void onLost(Network network) {
+        watcher.this$0.connectionState.postValue(ConnectionState.Disconnected);
+    }
+
     public NetworkStateCallback(ConnectionWatcher watcher) {
         super();
         this.watcher = watcher;

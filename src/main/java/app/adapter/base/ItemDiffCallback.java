@@ -37,6 +37,11 @@ public final class ItemDiffCallback<T extends DiffableItem> extends DiffUtil.Cal
     }
 
     @Override
+    public Object getChangePayload(int oldItemPosition, int newItemPosition) {
+        return this.newItems.get(newItemPosition).getChangePayload(this.oldItems.get(oldItemPosition));
+    }
+
+    @Override
     public int getNewListSize() {
         return this.newItems.size();
     }

@@ -24,11 +24,11 @@ public final class AdapterArgs {
         Intrinsics.checkNotNullParameter(listenerList, "listeners");
         int bundleDefault = defaultsMask & 2;
         this.listeners = listenerList;
-        // The bundle is always null, whatever bundle or mask is passed.
-        this.bundle = null;
+        // Bit 2 takes the default bundle, null; otherwise the bundle given is kept.
+        this.bundle = bundleDefault != 0 ? null : bundle;
     }
 
-    /** Listeners only; the bundle is null, as the three-argument form always leaves it. */
+    /** Listeners only; the bundle is null. */
     public AdapterArgs(SettingsItem[] list) {
         this(list, null, 2);
     }

@@ -20,11 +20,11 @@ public class ItemAdapter extends DeviceListAdapter<ListItem, MultiTypeViewHolder
         this.args = args;
     }
 
-    // The items argument is not read: bit 2 selects the empty default, otherwise null is passed on.
+    // Bit 2 selects the empty default list, otherwise the items given are passed on.
     public ItemAdapter(AdapterArgs args, List items, AdapterMode type, int defaultsMask) {
         // Bit 4 forces Async whatever type is given. Bit 2 supplies an immutable empty list.
         this(args,
-                (defaultsMask & 2) != 0 ? (List) EmptyList.INSTANCE : null,
+                (defaultsMask & 2) != 0 ? (List) EmptyList.INSTANCE : items,
                 (defaultsMask & 4) != 0 ? AdapterMode.Async : type);
     }
 

@@ -77,11 +77,11 @@ public final class AddSensorViewModel extends ScanViewModel {
                 } else {
                     list2 = list;
                 }
-                // This builds a new distinct source on each saved-sensor change and reads its
-                // current value.
+                // The latest scan result is read from the scan itself: a new distinct source holds
+                // no value until it is observed.
                 final LiveData distinctDevices = Transformations.distinctUntilChanged(AddSensorViewModel.this.foundNearbyDevices);
                 Intrinsics.checkNotNullExpressionValue(distinctDevices, "Transformations.distinct…nged(_foundNearByDevices)");
-                Resource resource = (Resource) distinctDevices.getValue();
+                Resource resource = (Resource) AddSensorViewModel.this.foundNearbyDevices.getValue();
                 // The same filter as for new scan results is applied, now with the changed saved
                 // addresses.
                 AddSensorViewModel.this.availableDevices.setValue(resource != null ? resource.map(new UnaddedSensorsFilter(list2)) : null);

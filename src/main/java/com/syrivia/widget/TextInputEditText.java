@@ -13,7 +13,7 @@ public final class TextInputEditText extends com.google.android.material.textfie
    */
   public TextInputEditText(Context context, AttributeSet attrs) {
     super(context, attrs, R.attr.editTextStyle);
-    int padding = AppUtilsKt.getDimension(context, R.dimen.text_input_vertical_padding);
+    int padding = AppUtilsKt.getDimension(context, R.dimen.text_input_horizontal_padding);
     this.setPadding(padding, this.getPaddingTop(), padding, this.getPaddingBottom());
   }
 }

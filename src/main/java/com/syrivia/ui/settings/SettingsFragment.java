@@ -198,8 +198,8 @@ public final class SettingsFragment extends BaseFragment<SettingsViewModel>
     RecyclerView newRecyclerView = (RecyclerView) this.findCachedView(R.id.settings_list);
     helper.attachToRecyclerView(newRecyclerView);
 
-    ((SettingsViewModel) this.getViewModel()).pushState.observe(this, new PushSwitchObserver<>(this));
-    ((SettingsViewModel) this.getViewModel()).sensors.observe(this, new SettingsListObserver<>(this));
+    ((SettingsViewModel) this.getViewModel()).pushState.observe(getViewLifecycleOwner(), new PushSwitchObserver<>(this));
+    ((SettingsViewModel) this.getViewModel()).sensors.observe(getViewLifecycleOwner(), new SettingsListObserver<>(this));
   }
 
   /**

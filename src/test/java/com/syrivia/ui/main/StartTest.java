@@ -4,6 +4,10 @@ import static com.syrivia.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
 
 import androidx.navigation.fragment.NavHostFragment;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.network.ConnectionState;
+import app.network.NetworkMonitor;
 import stubs.BackendServer;
 
 /** Job 1 and 2: the app starts for real and registers the device before its first call. */
@@ -52,6 +58,18 @@ public class StartTest {
         }
         assertEquals(1, requests("/rest/register"));
         assertTrue(server().pushEnabled(token));
+
+        // The activity's network monitor, listening, follows the platform's callbacks.
+        NetworkMonitor monitor = activity.getConnectivityListener();
+        monitor.setListening(true);
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        Network network = connectivity.getActiveNetwork();
+        shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onAvailable(network));
+        idle();
+        assertEquals(ConnectionState.Connected, monitor.connectionState.getValue());
+        shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onLost(network));
+        idle();
+        assertEquals(ConnectionState.Disconnected, monitor.connectionState.getValue());
     }
 
     /**

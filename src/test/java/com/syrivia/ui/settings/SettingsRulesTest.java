@@ -43,12 +43,18 @@ public class SettingsRulesTest {
                 (scope, continuation) -> SwapPositionsCoroutineKt.swapPositions(repository, first, second, continuation));
     }
 
-    /** A swap exchanges exactly the two positions; an unknown id leaves every sensor where it was. */
+    /**
+     * A swap exchanges exactly the two positions, keeping each sensor's other fields; an unknown id
+     * leaves every sensor where it was.
+     */
     @Test
     public void swapPositionsExchangesTwoAndIgnoresUnknownIds() throws Exception {
         SensorRepository repository = new SensorRepository(db(), new SensorDaoImpl(db()), null, null, null, null);
+        db().getOpenHelper().getWritableDatabase().execSQL("UPDATE sensors SET token = ? WHERE id = ?",
+                new Object[]{"garage-token", "C0FFEE000003"});
         swap(repository, "C0FFEE000003", "C0FFEE000001");
         assertEquals(asList("Kitchen", "Bedroom", "Garage"), savedOrder());
+        assertEquals(asList("garage-token"), rows("SELECT token FROM sensors WHERE id = ?", "C0FFEE000003"));
         swap(repository, "C0FFEE000002", "no-such-sensor");
         swap(repository, "no-such-sensor", "C0FFEE000002");
         assertEquals(asList("Kitchen", "Bedroom", "Garage"), savedOrder());

@@ -417,8 +417,8 @@ class SensorDetailsFragment :
         metric_progress_details_vp.registerOnPageChangeCallback(pageChangeCallback)
         metric_progress_details_vp.setPageTransformer(ViewPagerPageTransformer())
         indicator.setupWithViewPager(metric_progress_details_vp)
-        viewModel.sensorDetails.observe(this, Observer { updateScanDetails(it) })
-        viewModel.sensors.observe(this, Observer { showAirWarning(it) })
+        viewModel.sensorDetails.observe(viewLifecycleOwner, Observer { updateScanDetails(it) })
+        viewModel.sensors.observe(viewLifecycleOwner, Observer { showAirWarning(it) })
         toolbar.doOnApplyWindowInsets { insetView, insets ->
             insetView.updatePadding(top = insets.systemWindowInsetTop)
         }
@@ -437,7 +437,7 @@ class SensorDetailsFragment :
             insetView.updatePadding(top = insets.systemWindowInsetTop)
         }
         added_sensors_list.setAdapter(addedSensorsAdapter)
-        viewModel.sensorSummaries.observe(this, Observer { addedSensorsAdapter.items = it })
+        viewModel.sensorSummaries.observe(viewLifecycleOwner, Observer { addedSensorsAdapter.items = it })
         // onSaveInstanceState always stores true, so a restored instance never reloads here. The
         // view model keeps the data.
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_DID_INITIAL_LOAD)) {

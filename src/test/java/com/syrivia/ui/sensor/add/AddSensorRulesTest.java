@@ -28,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.listitem.BleDeviceItem;
 import app.listitem.base.ItemAdapter;
@@ -49,6 +54,9 @@ public class AddSensorRulesTest {
         saveSensor("C0FFEE000001", "C0:FF:EE:00:00:01", "Kitchen", 1);
         new SensorDevice("C0:FF:EE:00:00:01", "t1").advertise(-40);
         new SensorDevice("C0:FF:EE:00:00:02", "t2").advertise(-60);
+        // a sensor whose name the phone has not cached (its advertisement still names it)
+        new SensorDevice("C0:FF:EE:00:00:06", "t6").advertise(-70);
+        ((ShadowBluetoothDevice) Shadow.extract(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:FF:EE:00:00:06"))).setName(null);
         MainActivity activity = start();
         waitUntil("details screen", () -> destination(activity) == R.id.sensorDetailsFragment);
         nav(activity).navigate(R.id.action_sensorDetailsFragment_to_addSensorFragment);
@@ -63,17 +71,31 @@ public class AddSensorRulesTest {
         waitUntil("wizard again", () -> destination(activity) == R.id.addSensorFragment && nextButton(activity) != null);
         next(activity, 1);
         nextButton(activity).performClick();
-        waitUntil("scan listed", () -> deviceList(activity) != null && deviceList(activity).getChildCount() > 0);
-        ItemAdapter offered = (ItemAdapter) deviceList(activity).getAdapter();
-        assertEquals(1, offered.getCurrentList().size());
-        assertEquals("C0:FF:EE:00:00:02", ((BleDeviceItem) offered.getCurrentList().get(0)).address);
+        waitUntil("scan listed", () -> deviceList(activity) != null && offered(activity).size() == 2);
+        assertEquals(asList("C0:FF:EE:00:00:02", "C0:FF:EE:00:00:06"), offered(activity));
+
+        // a sensor saved meanwhile drops out of the list
+        Thread save = new Thread(() -> db().runInTransaction(() -> saveSensor("C0FFEE000002", "C0:FF:EE:00:00:02", "Hall", 2)));
+        save.start();
+        save.join();
+        waitUntil("list filtered again", () -> offered(activity).equals(singletonList("C0:FF:EE:00:00:06")));
 
         // after the scan, closing asks; "leave" goes back to the details screen
         navigationButton(activity).performClick();
         waitUntil("close dialog", () -> shownDialog() != null);
         clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         waitUntil("left the wizard", () -> destination(activity) == R.id.sensorDetailsFragment);
-        assertEquals(singletonList("C0FFEE000001 Kitchen 1 null"), savedSensors());
+        assertEquals(asList("C0FFEE000001 Kitchen 1 null", "C0FFEE000002 Hall 2 null"), savedSensors());
+    }
+
+    /** The addresses of the sensors the scan page offers, sorted. */
+    private static List<String> offered(MainActivity activity) {
+        List<String> addresses = new ArrayList<>();
+        for (Object item : ((ItemAdapter) deviceList(activity).getAdapter()).getCurrentList()) {
+            addresses.add(((BleDeviceItem) item).address);
+        }
+        Collections.sort(addresses);
+        return addresses;
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.syrivia.ui.sensor.details;
 
 import static com.syrivia.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +77,14 @@ public class SensorDetailsScreenTest {
         assertEquals("Bad", text(activity, R.id.status_tv));
         assertTrue(screenText(activity).contains("040\n"));
         assertTrue(bar.getCurrentMetricState() instanceof BadLevel);
+
+        // To settings and back: the screen's observers go with its view and come back with the new one
+        SensorDetailsFragment details = (SensorDetailsFragment) shown(activity);
+        activity.findViewById(R.id.settings_iv).performClick();
+        waitUntil("settings", () -> destination(activity) == R.id.settingsFragment);
+        assertFalse(details.getViewModel().getSensorDetails().hasObservers());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil("bedroom again", () -> destination(activity) == R.id.sensorDetailsFragment
+                && "Bedroom".equals(text(activity, R.id.header_title_tv)) && screenText(activity).contains("1320\n"));
     }
 }
