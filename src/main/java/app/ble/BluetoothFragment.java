@@ -40,7 +40,7 @@ public abstract class BluetoothFragment<VM extends ScanViewModel> extends BaseFr
     /** The view model's scan results (ScanViewModel.foundDevices), available from onCreate. */
     public LiveData scanResults;
     /** Progress of the latest Wi-Fi configuration sent (ScanViewModel.connectionState), from onCreate. */
-    public LiveData<SensorState> g0;
+    public LiveData<SensorState> connectionState;
 
     /** What to do once Bluetooth is on and the permission granted, while the user is asked. */
     private Runnable pendingBluetoothAction;
@@ -93,7 +93,7 @@ public abstract class BluetoothFragment<VM extends ScanViewModel> extends BaseFr
         super.onCreate(savedInstanceState);
         VM viewModel = getViewModel();
         scanResults = viewModel.foundDevices();
-        g0 = viewModel.connectionState;
+        connectionState = viewModel.connectionState;
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class BluetoothFragment<VM extends ScanViewModel> extends BaseFr
 
     /**
      * Writes Wi-Fi credentials to the sensor at address (found by a scan if it was not seen yet);
-     * the progress arrives in g0 (and the view model's connectionState).
+     * the progress arrives in connectionState (the view model's connectionState).
      */
     public final void sendWifiCredentials(String address, String ssid, String password, long repeat) {
         SensorConfig config = new SensorConfig(address, ssid, password, repeat);

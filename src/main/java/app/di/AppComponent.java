@@ -73,28 +73,28 @@ public final class AppComponent implements AndroidInjector {
     public Provider<ConnectivityManager> connectivityManagerProvider;
     public Provider<AddSensorIntroViewModel> addSensorIntroViewModelProvider;
     public Provider<EditSensorViewModel> editSensorViewModelProvider;
-    public Provider<Object> editSensorFactory = new ManagerFactory(this);
+    public Provider<Object> editSensorFactory = new EditSensorSubcomponentBuilderProvider(this);
     public Provider<Gson> gsonProvider;
     public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
     public Provider<Object> pushServiceFactory = new ServiceFactory(this);
     public Provider<NotificationSettingsDao> notificationSettingsDaoProvider;
-    public Provider<Object> addSensorFactory = new AdapterFactory(this);
+    public Provider<Object> addSensorFactory = new AddSensorSubcomponentBuilderProvider(this);
     public Provider<SensorRepository> sensorRepositoryProvider;
     public Provider<OkHttpClient> httpClientProvider;
     public Provider<SensorDao> sensorDaoProvider;
     public Provider<SensorDetailsViewModel> sensorDetailsViewModelProvider;
-    public Provider<Object> mainFactory = new RepositoryFactory(this);
+    public Provider<Object> mainFactory = new MainSubcomponentBuilderProvider(this);
     public Provider<SettingsViewModel> settingsViewModelProvider;
     public Provider<SensorScanDetailsDao> scanDetailsDaoProvider;
     public Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
-    public Provider<Object> addSensorIntroFactory = new ClientFactory(this);
+    public Provider<Object> addSensorIntroFactory = new AddSensorIntroSubcomponentBuilderProvider(this);
     public Provider<NotificationManager> notificationManagerProvider;
     public Provider<DeviceTokenStore> deviceTokenStoreProvider;
     public Provider<RegisterRepository> registerRepositoryProvider;
     public Provider<NotificationViewModel> notificationViewModelProvider;
     public Provider<SharedPreferences> sharedPreferencesProvider;
-    public Provider<Object> sensorDetailsFactory = new ControllerFactory(this);
-    public Provider<Object> settingsFactory = new ViewModelFactory(this);
+    public Provider<Object> sensorDetailsFactory = new SensorDetailsSubcomponentBuilderProvider(this);
+    public Provider<Object> settingsFactory = new SettingsSubcomponentBuilderProvider(this);
 
     /**
      * Entry point for the application object. It only installs the dispatching injector; the App
@@ -122,15 +122,15 @@ public final class AppComponent implements AndroidInjector {
         this.gsonProvider = DoubleCheck.provider(GsonProvider.GsonProviderHolder.INSTANCE);
         this.apiServiceProvider = DoubleCheck.provider(new ApiServiceProvider(this.httpClientProvider, this.gsonProvider));
         this.appDatabaseProvider = DoubleCheck.provider(new AppDatabaseProvider(this.application));
-        this.notificationSettingsDaoProvider = DoubleCheck.provider(new DaoProvider(this.appDatabaseProvider));
+        this.notificationSettingsDaoProvider = DoubleCheck.provider(new NotificationSettingsDaoProvider(this.appDatabaseProvider));
         this.connectivityManagerProvider = DoubleCheck.provider(new ConnectivityManagerProvider(this.application));
         this.registerRepositoryProvider = DoubleCheck.provider(new RegisterRepositoryFactory(this.apiServiceProvider, this.deviceTokenStoreProvider));
         // The notification manager and the sensor repository both receive the same register
         // repository instance through this shared provider.
         this.notificationManagerProvider = DoubleCheck.provider(new SensorSyncFactory(this.apiServiceProvider, this.notificationSettingsDaoProvider, this.connectivityManagerProvider, this.registerRepositoryProvider));
         this.notificationViewModelProvider = new NotificationViewModelProvider(this.application, this.notificationManagerProvider);
-        this.sensorDaoProvider = DoubleCheck.provider(new ReadingDaoProvider(this.appDatabaseProvider));
-        this.scanDetailsDaoProvider = DoubleCheck.provider(new SettingsDaoProvider(this.appDatabaseProvider));
+        this.sensorDaoProvider = DoubleCheck.provider(new SensorDaoProvider(this.appDatabaseProvider));
+        this.scanDetailsDaoProvider = DoubleCheck.provider(new SensorScanDetailsDaoProvider(this.appDatabaseProvider));
         this.sensorRepositoryProvider = DoubleCheck.provider(new SensorRepositoryFactory(this.appDatabaseProvider, this.sensorDaoProvider, this.scanDetailsDaoProvider, this.apiServiceProvider, this.connectivityManagerProvider, this.registerRepositoryProvider));
         this.addSensorViewModelProvider = new AddSensorViewModelProvider(this.application, this.sensorRepositoryProvider);
         this.addSensorIntroViewModelProvider = new AddSensorIntroViewModelProvider(this.application);
@@ -148,7 +148,7 @@ public final class AppComponent implements AndroidInjector {
         creators.put(SettingsViewModel.class, this.settingsViewModelProvider);
         creators.put(EditSensorViewModel.class, this.editSensorViewModelProvider);
         // The map is fixed at this point. A view model added later also needs an entry here, or
-        // ViewModelFactory2 throws for it.
+        // ViewModelFactory throws for it.
         this.viewModelMapProvider = creators.build();
         this.viewModelFactoryProvider = new ViewModelFactoryProvider(this.viewModelMapProvider);
     }
@@ -193,7 +193,7 @@ public final class AppComponent implements AndroidInjector {
             BaseFragment addSensorIntroFragment = (AddSensorIntroFragment) obj;
             addSensorIntroFragment.injector = AppComponent.this.buildInjector();
             // r.c.b.a wraps the provider as the fragment's viewModelFactory field. Each call to
-            // the provider creates a new ViewModelFactory2 over the same map.
+            // the provider creates a new ViewModelFactory over the same map.
             addSensorIntroFragment.viewModelFactory = DoubleCheck.lazy(AppComponent.this.viewModelFactoryProvider);
         }
 

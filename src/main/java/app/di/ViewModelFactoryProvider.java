@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import javax.inject.Provider;
 
 /**
- * Creates a new ViewModelFactory2 on each get. Every instance reads the same creator map.
+ * Creates a new ViewModelFactory on each get. Every instance reads the same creator map.
  */
 public final class ViewModelFactoryProvider implements Provider {
     public final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider;
@@ -14,7 +14,7 @@ public final class ViewModelFactoryProvider implements Provider {
     @Override // s.a.a
     public Object get() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> map = this.creatorsProvider.get();
-        return new ViewModelFactory2(map);
+        return new ViewModelFactory(map);
     }
 
     public ViewModelFactoryProvider(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 8: pushes delivered to the service become notifications; new push tokens reach the backend. */
+/** Pushes delivered to the service become notifications; new push tokens reach the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private static final String SENSOR = "C0FFEE000001";

@@ -27,7 +27,7 @@ import app.network.ConnectionState;
 import app.network.NetworkMonitor;
 import stubs.BackendServer;
 
-/** Job 1 and 2: the app starts for real and registers the device before its first call. */
+/** The app starts for real and registers the device before its first call. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule

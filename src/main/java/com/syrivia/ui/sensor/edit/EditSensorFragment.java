@@ -221,7 +221,7 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
         }
     }
 
-    /** A step of writing the new Wi-Fi settings to the sensor (g0). */
+    /** A step of writing the new Wi-Fi settings to the sensor (connectionState). */
     public static final void observeSensorState(EditSensorFragment editSensorFragment, SensorState sensorState) {
         onUpdateSensorState(editSensorFragment, sensorState);
     }
@@ -365,7 +365,7 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
         RecyclerView recyclerView = (RecyclerView) findViewByIdCached(ResourceIds.edit_sensor_list);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "edit_sensor_list");
         recyclerView.setAdapter(this.sensorAdapter);
-        g0.observe(this, new EditSensorObserver<>(this));
+        connectionState.observe(this, new EditSensorObserver<>(this));
         ((EditSensorViewModel) getViewModel()).sensor.observe(this, new SensorChangedObserver<>(this));
         ((EditSensorViewModel) getViewModel()).sensorState.observe(this, new UpdateSensorObserver<>(this));
         ((EditSensorViewModel) getViewModel()).deleteState.observe(this, new DeleteSensorObserver<>(this));

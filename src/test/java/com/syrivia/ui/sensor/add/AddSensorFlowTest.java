@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.SensorDevice;
 
-/** Job 4: adding a sensor from the app's start, with the sensor and the backend stand-ins. */
+/** Adding a sensor from the app's start, with the sensor and the backend stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSensorFlowTest {
     @Rule

@@ -28,7 +28,7 @@ import java.util.List;
 import stubs.SensorDevice;
 
 /**
- * Job 5, editing a saved sensor, from the settings screen: rename, new Wi-Fi settings over
+ * Editing a saved sensor, from the settings screen: rename, new Wi-Fi settings over
  * Bluetooth then the backend, delete; against the backend and sensor stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

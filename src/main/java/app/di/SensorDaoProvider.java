@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Provides the sensor DAO cached on the shared database instance.
  */
-public final class ReadingDaoProvider implements Provider {
+public final class SensorDaoProvider implements Provider {
     public final Provider<AppDatabase> appDatabaseProvider;
 
     @Override // s.a.a
@@ -36,7 +36,7 @@ public final class ReadingDaoProvider implements Provider {
         return sensorDao;
     }
 
-    public ReadingDaoProvider(Provider<AppDatabase> appDatabaseProvider) {
+    public SensorDaoProvider(Provider<AppDatabase> appDatabaseProvider) {
         this.appDatabaseProvider = appDatabaseProvider;
     }
 }

@@ -2,16 +2,16 @@ package app.di;
 
 import javax.inject.Provider;
 
-public class ControllerFactory implements Provider<Object> {
+public class MainSubcomponentBuilderProvider implements Provider<Object> {
     public final AppComponent component;
 
     @Override
     public Object get() {
         // Each call returns a fresh factory bound to this component.
-        return component.new SensorDetailsSubcomponentBuilder(null);
+        return component.new MainSubcomponentBuilder(null);
     }
 
-    public ControllerFactory(AppComponent component) {
+    public MainSubcomponentBuilderProvider(AppComponent component) {
         this.component = component;
     }
 }

@@ -2,16 +2,16 @@ package app.di;
 
 import javax.inject.Provider;
 
-public class RepositoryFactory implements Provider<Object> {
+public class SettingsSubcomponentBuilderProvider implements Provider<Object> {
     public final AppComponent component;
 
     @Override
     public Object get() {
         // Each call returns a fresh factory bound to this component.
-        return component.new MainSubcomponentBuilder(null);
+        return component.new SettingsSubcomponentBuilder(null);
     }
 
-    public RepositoryFactory(AppComponent component) {
+    public SettingsSubcomponentBuilderProvider(AppComponent component) {
         this.component = component;
     }
 }

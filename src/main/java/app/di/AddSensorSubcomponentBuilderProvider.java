@@ -2,7 +2,7 @@ package app.di;
 
 import javax.inject.Provider;
 
-public class AdapterFactory implements Provider<Object> {
+public class AddSensorSubcomponentBuilderProvider implements Provider<Object> {
     public final AppComponent component;
 
     @Override
@@ -11,7 +11,7 @@ public class AdapterFactory implements Provider<Object> {
         return component.new AddSensorSubcomponentBuilder(null);
     }
 
-    public AdapterFactory(AppComponent component) {
+    public AddSensorSubcomponentBuilderProvider(AppComponent component) {
         this.component = component;
     }
 }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Hands out the notification settings DAO that is cached on the shared database object.
  */
-public final class DaoProvider implements Provider {
+public final class NotificationSettingsDaoProvider implements Provider {
     public final Provider<AppDatabase> appDatabaseProvider;
 
     @Override // s.a.a
@@ -37,7 +37,7 @@ public final class DaoProvider implements Provider {
         return notificationSettingsDao;
     }
 
-    public DaoProvider(Provider<AppDatabase> appDatabaseProvider) {
+    public NotificationSettingsDaoProvider(Provider<AppDatabase> appDatabaseProvider) {
         this.appDatabaseProvider = appDatabaseProvider;
     }
 }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Hands out the scan details DAO cached on the database. It uses the same double-checked creation
  * as the other DAO providers.
  */
-public final class SettingsDaoProvider implements Provider {
+public final class SensorScanDetailsDaoProvider implements Provider {
     public final Provider<AppDatabase> appDatabaseProvider;
 
     @Override // s.a.a
@@ -37,7 +37,7 @@ public final class SettingsDaoProvider implements Provider {
         return sensorScanDetailsDao;
     }
 
-    public SettingsDaoProvider(Provider<AppDatabase> appDatabaseProvider) {
+    public SensorScanDetailsDaoProvider(Provider<AppDatabase> appDatabaseProvider) {
         this.appDatabaseProvider = appDatabaseProvider;
     }
 }

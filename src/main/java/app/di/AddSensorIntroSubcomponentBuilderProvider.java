@@ -2,7 +2,7 @@ package app.di;
 
 import javax.inject.Provider;
 
-public class ClientFactory implements Provider<Object> {
+public class AddSensorIntroSubcomponentBuilderProvider implements Provider<Object> {
     public final AppComponent component;
 
     @Override
@@ -11,7 +11,7 @@ public class ClientFactory implements Provider<Object> {
         return component.new AddSensorIntroSubcomponentBuilder(null);
     }
 
-    public ClientFactory(AppComponent component) {
+    public AddSensorIntroSubcomponentBuilderProvider(AppComponent component) {
         this.component = component;
     }
 }

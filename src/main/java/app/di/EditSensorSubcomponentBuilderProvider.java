@@ -2,7 +2,7 @@ package app.di;
 
 import javax.inject.Provider;
 
-public class ManagerFactory implements Provider<Object> {
+public class EditSensorSubcomponentBuilderProvider implements Provider<Object> {
     public final AppComponent component;
 
     @Override
@@ -11,7 +11,7 @@ public class ManagerFactory implements Provider<Object> {
         return component.new EditSensorSubcomponentBuilder(null);
     }
 
-    public ManagerFactory(AppComponent component) {
+    public EditSensorSubcomponentBuilderProvider(AppComponent component) {
         this.component = component;
     }
 }
