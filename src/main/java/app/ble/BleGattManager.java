@@ -22,7 +22,7 @@ import timber.log.Timber;
 /**
  * Runs the tasks of one TaskGroup, in order, against a BluetoothGatt connection and reports each
  * step to the group's TaskListener: onTaskSuccess per task, onWifiConnectionChanged when the sensor
- * reports that it joined the Wi-Fi network, then onOnCompleted, or onError for the task that failed,
+ * reports that it joined the Wi-Fi network, then onCompleted, or onError for the task that failed,
  * timed out or lost the connection. Either end closes the connection and drops the group.
  *
  * <p>All work runs on the main thread: the GATT callbacks arrive on a binder thread and are posted
@@ -369,6 +369,6 @@ public final class BleGattManager {
             taskGroup = null;
         }
         closeGatt();
-        group.connectionListener.onOnCompleted(group);
+        group.connectionListener.onCompleted(group);
     }
 }

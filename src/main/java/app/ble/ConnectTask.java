@@ -60,7 +60,7 @@ public final class ConnectTask extends ConnectionTaskListener {
     }
 
     @Override
-    public void onOnCompleted(TaskGroup taskGroup) {
+    public void onCompleted(TaskGroup taskGroup) {
         Timber.d("onCompleted() called with: taskGroup = [" + taskGroup + "]");
         callback.onResult(new OutcomeSuccess<>(token));
     }

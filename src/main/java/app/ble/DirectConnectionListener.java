@@ -35,7 +35,7 @@ public final class DirectConnectionListener extends ConnectionTaskListener {
     }
 
     @Override
-    public final void onOnCompleted(TaskGroup taskGroup) {
+    public final void onCompleted(TaskGroup taskGroup) {
         Intrinsics.checkNotNullParameter(taskGroup, "taskGroup");
         // Takes the result of the first BleReadString task, if any.
         Iterator it = CollectionsKt.toList(taskGroup.tasks).iterator();

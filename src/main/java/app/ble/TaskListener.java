@@ -11,7 +11,7 @@ public interface TaskListener {
     void onWifiConnectionChanged(BleConfirmConnection task);
 
     /** Every task of the group finished. */
-    void onOnCompleted(TaskGroup taskGroup);
+    void onCompleted(TaskGroup taskGroup);
 
     /**
      * A task failed, timed out or the connection was lost; the rest of the group is dropped. A

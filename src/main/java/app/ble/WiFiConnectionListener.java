@@ -77,7 +77,7 @@ public final class WiFiConnectionListener extends ConnectionTaskListener {
     }
 
     @Override
-    public final void onOnCompleted(TaskGroup taskGroup) {
+    public final void onCompleted(TaskGroup taskGroup) {
         Intrinsics.checkNotNullParameter(taskGroup, "taskGroup");
         StringBuilder sb = new StringBuilder();
         sb.append("onCompleted() called with: taskGroup = [");

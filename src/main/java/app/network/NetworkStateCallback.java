@@ -12,17 +12,17 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     @Override
     public void onAvailable(Network network) {
         // postValue rather than a direct set, so these callbacks may run off the main thread.
-        watcher.this$0.connectionState.postValue(ConnectionState.Connected);
+        watcher.monitor.connectionState.postValue(ConnectionState.Connected);
     }
 
     @Override
     public void onUnavailable() {
-        watcher.this$0.connectionState.postValue(ConnectionState.Disconnected);
+        watcher.monitor.connectionState.postValue(ConnectionState.Disconnected);
     }
 
     @Override
     public void onLost(Network network) {
-        watcher.this$0.connectionState.postValue(ConnectionState.Disconnected);
+        watcher.monitor.connectionState.postValue(ConnectionState.Disconnected);
     }
 
     public NetworkStateCallback(ConnectionWatcher watcher) {

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Value type: two instances are equal when title and body are equal, nulls included.
  */
-public final class DefaultNotification extends Notification2 {
+public final class DefaultNotification extends PushNotification {
     public final String title;
     public final String body;
 

@@ -26,7 +26,7 @@ object NotificationHelper {
     private const val DEFAULT_NOTIFICATION_ID = 0
 
     @JvmStatic
-    fun create(context: Context, notification: Notification2) {
+    fun create(context: Context, notification: PushNotification) {
         val manager = NotificationManagerCompat.from(context)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Like DefaultNotification, but the sensor id also takes part in equality, hashing and toString.
  */
-public final class SensorNotification extends Notification2 {
+public final class SensorNotification extends PushNotification {
     public final String title;
     public final String body;
     public final String sensorId;

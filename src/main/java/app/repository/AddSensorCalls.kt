@@ -20,4 +20,4 @@ suspend fun SensorRepository.addSensor(sensor: SensorEntity): Result<SensorEntit
     suspendCoroutineUninterceptedOrReturn { updateSensor(sensor, it) }
 
 /** Removes a sensor from the local database only; the backend is not told. */
-suspend fun SensorRepository.deleteSensorLocaly(id: String) = sensorDao.deleteSensor(id)
+suspend fun SensorRepository.deleteSensorLocally(id: String) = sensorDao.deleteSensor(id)

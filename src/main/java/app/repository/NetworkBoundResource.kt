@@ -27,11 +27,11 @@ abstract class NetworkBoundResource<ResultType, RequestType>(
     // Registration runs before the scan request so the call is not sent without a device token.
     if (!registerRepository.isRegistered()) {
       Timber.d("Want to make request but device doesn't have token yet. Calling RegisterRepository")
-      registerRepository.getDeviceToken2()
+      registerRepository.getDeviceToken()
     }
 
     // think of a way not to cast this
-    val response = (this as SensorRefreshResource).repository.sensorRepository.getSensorScanDetails(this.sensorId)
+    val response = (this as SensorRefreshResource).repository.apiServices.getSensorScanDetails(this.sensorId)
     return if (response.isSuccessful) {
       response.body()?.let {
         val dto = it as SensorScanDetailsDto
@@ -69,7 +69,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>(
     }
   }
 
-  suspend fun handelError(exception: Exception): Result.Failure<ResultType> {
+  suspend fun handleError(exception: Exception): Result.Failure<ResultType> {
     val failure = createAppThrowable(
       exception = exception,
       connectivityManager = connectivityManager
@@ -79,9 +79,6 @@ abstract class NetworkBoundResource<ResultType, RequestType>(
     setValue(newValue = result)
     return result
   }
-
-  /** The same as [handelError]: maps the exception, publishes the failure and returns it. */
-  suspend fun handleError(exception: Exception): Result.Failure<ResultType> = handelError(exception)
 
   /**
    * Starts loading the latest reading in the background (the stored state, then the backend's

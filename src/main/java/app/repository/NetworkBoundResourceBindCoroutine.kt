@@ -1,6 +1,6 @@
 package app.repository
 
-suspend fun NetworkBoundResourceBuilder<*>.bindNetworkBoundResource() {
+suspend fun SensorRefreshResource.bindNetworkBoundResource() {
     // The stored value is passed on even when it is null
     val newState = repository.sensorDao.getSensorConfig(sensorId)
     // Any exception from the network fetch goes to handleError instead of propagating.

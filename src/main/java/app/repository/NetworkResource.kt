@@ -30,7 +30,7 @@ abstract class NetworkResource<ResultType, RequestType>(
         return try {
             fetchFromNetwork()
         } catch (e: Exception) {
-            handelError(e)
+            handleError(e)
         }
     }
 
@@ -64,7 +64,7 @@ abstract class NetworkResource<ResultType, RequestType>(
         }
     }
 
-    private suspend fun handelError(e: Exception): Resource.Error<ResultType> {
+    private suspend fun handleError(e: Exception): Resource.Error<ResultType> {
         val appThrowable = createAppThrowable(e, connectivityManager)
 
         val response = Resource.Error<ResultType>(appThrowable)

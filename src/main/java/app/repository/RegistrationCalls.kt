@@ -5,7 +5,6 @@ import app.network.SensorApi
 import app.sensor.dto.FirebaseConfigDto
 import app.sensor.dto.RegisterDto
 import app.sensor.dto.RegisterFcmParameters
-import app.sensor.Token
 import app.sensor.dto.TokenDto
 import app.sensors.dao.NotificationSettingsDao
 import retrofit2.Response
@@ -31,6 +30,3 @@ suspend fun NotificationSettingsDao.insert(settings: NotificationSettingsEntity)
 /** The push setting with this id; null when none is saved yet. */
 suspend fun NotificationSettingsDao.findById(id: Long): NotificationSettingsEntity? =
     suspendCoroutineUninterceptedOrReturn { findById(id, it) }
-
-/** The device token, registering the device first when it has none (the same as getDeviceToken). */
-suspend fun RegisterRepository.getDeviceToken2(): Token? = getDeviceToken()

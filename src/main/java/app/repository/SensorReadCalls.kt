@@ -12,18 +12,11 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 // The reading side of SensorRepository, in the suspend form the details screen's Kotlin code uses:
 // the backend's latest reading of a sensor, and the saved sensors and readings.
 
-/** The refresh of one sensor's reading (SensorRefreshResource), as bindNetworkBoundResource names it. */
-typealias NetworkBoundResourceBuilder<T> = SensorRefreshResource
-
 /** The saved sensors, highest position first; the first of them is shown when none is chosen. */
 suspend fun SensorRepository.getFirstSensor(): List<SensorEntity> = sensorDao.getAllSensors()
 
 /** Every saved sensor. */
 suspend fun SensorRepository.getSensorList(): List<SensorEntity> = sensorDao.getSensorList()
-
-/** The backend side of the repository. */
-val SensorRepository.sensorRepository: SensorApi
-    get() = apiServices
 
 /** The latest reading of the sensor from the backend (GET sensor/get, SENSOR header). */
 suspend fun SensorApi.getSensorScanDetails(sensorId: String): Response<SensorScanDetailsDto> =

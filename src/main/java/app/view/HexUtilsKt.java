@@ -17,8 +17,8 @@ public final class HexUtilsKt {
     /**
      * Only colons are removed; example "AA:BB:CC" becomes "AABBCC".
      */
-    public static final String removeSemicolons(String str) {
-        Intrinsics.checkNotNullParameter(str, "$this$removeSemicolons");
+    public static final String removeColons(String str) {
+        Intrinsics.checkNotNullParameter(str, "$this$removeColons");
         return StringsKt.replace(str, ":", "", false);
     }
 
@@ -27,6 +27,6 @@ public final class HexUtilsKt {
      * example "C0:FF:EE:00:00:01" gives "C0FFEE000001".
      */
     public static final String toSensorId(String address) {
-        return removeSemicolons(address);
+        return removeColons(address);
     }
 }

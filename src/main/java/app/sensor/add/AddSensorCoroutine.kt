@@ -6,7 +6,7 @@ import app.entity.SensorEntity
 import app.repository.ErrorMapper
 import app.repository.Result
 import app.repository.addSensor
-import app.repository.deleteSensorLocaly
+import app.repository.deleteSensorLocally
 import app.repository.getMaxPosition
 import app.resources.Outcome
 import app.sensor.NewSensor
@@ -60,7 +60,7 @@ suspend fun AddSensorViewModel.addNewSensor(sensorInput: NewSensor){
         if(updateSensorTokenResult is Outcome.OutcomeError){
             scanResults.postValue(Result.Failure(ErrorMapper.map(updateSensorTokenResult.exception)))
             // the token could not be written to the sensor, so the stored sensor is removed again
-            sensorRepository.deleteSensorLocaly(sensor.data.id)
+            sensorRepository.deleteSensorLocally(sensor.data.id)
         }else{
             scanResults.postValue(addSensorResult)
         }

@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
-public abstract class BaseFragment<VM extends AppViewModel> extends BaseFragment2 implements HasAndroidInjector {
+public abstract class BaseFragment<VM extends AppViewModel> extends NetworkAwareFragment implements HasAndroidInjector {
 
 	private final ViewModelLazy<VM> viewModel;
 

@@ -12,8 +12,8 @@ public final class DeleteSensorClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int item) {
         dialog.dismiss();
-        EditSensorViewModel viewModel = (EditSensorViewModel) source.this$0.getViewModel();
-        String sensorId = source.val$sensorId;
+        EditSensorViewModel viewModel = source.fragment.getViewModel();
+        String sensorId = source.sensorId;
         // Setting deleteInput starts the delete through the view model's switch map; the outcome
         // arrives through deleteState.
         viewModel.deleteInput.setValue(sensorId);

@@ -77,7 +77,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
         BleDeviceSelectListenerHolder.Listener {
     public HashMap _$_findViewCache;
     public final NavArgsLazy args$delegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(AddSensorFragmentArgs.class),
-            new AddSensorFragment$ArgumentsProvider(this));
+            new ArgumentsProvider(this));
     public final AddSensorPagerAdapter adapter = new AddSensorPagerAdapter(
             new AdapterArgs(new SettingsItem[]{this}, null, 2));
     /**

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the fragment's navigation arguments on demand for the lazy argument holder.
  */
-public final class AddSensorFragment$ArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
+public final class ArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
     public final Fragment fragment;
 
-    public AddSensorFragment$ArgumentsProvider(Fragment fragment) {
+    public ArgumentsProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle;
 
 import kotlin.Unit;
 
-public abstract class BaseFragment2 extends Fragment {
+public abstract class NetworkAwareFragment extends Fragment {
 
     @Nullable
     public NetworkMonitor connectivityListener;
