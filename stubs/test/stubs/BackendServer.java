@@ -103,10 +103,6 @@ public final class BackendServer {
             this.sensor = sensor;
         }
 
-        public String method() {
-            return method;
-        }
-
         /** The full request path, e.g. "/rest/sensor/get". */
         public String path() {
             return path;
@@ -127,18 +123,12 @@ public final class BackendServer {
     }
 
     private static final class Device {
-        final String deviceId;
-        final String system;
-        final String appVersion;
         final String token;
         final Map<String, Integer> sensors = new LinkedHashMap<>(); // sensor id -> frequency
         String pushToken;
         boolean pushEnabled;
 
-        Device(String deviceId, String system, String appVersion, String token) {
-            this.deviceId = deviceId;
-            this.system = system;
-            this.appVersion = appVersion;
+        Device(String token) {
             this.token = token;
         }
     }
@@ -232,12 +222,6 @@ public final class BackendServer {
     public synchronized Set<String> attachedSensors(String token) {
         Device device = deviceFor(token);
         return device != null ? new LinkedHashSet<>(device.sensors.keySet()) : Collections.emptySet();
-    }
-
-    /** Frequency the sensor was managed with on that device, or null when not attached there. */
-    public synchronized Integer sensorFrequency(String token, String sensorId) {
-        Device device = deviceFor(token);
-        return device != null ? device.sensors.get(sensorId) : null;
     }
 
     /** The auth token the server holds for a sensor (made by its first manage), or null. */
@@ -464,12 +448,12 @@ public final class BackendServer {
     private synchronized JsonObject register(byte[] body) throws HttpError {
         JsonObject request = parseObject(body);
         String deviceId = requireString(request, "mobileToken");
-        String system = requireString(request, "system");
-        String appVersion = requireString(request, "appVersion");
+        requireString(request, "system");
+        requireString(request, "appVersion");
         if (devicesById.containsKey(deviceId)) {
             throw new HttpError(409, 2, "device " + deviceId + " is already registered");
         }
-        Device device = new Device(deviceId, system, appVersion, UUID.randomUUID().toString());
+        Device device = new Device(UUID.randomUUID().toString());
         devicesById.put(deviceId, device);
         JsonObject answer = new JsonObject();
         answer.addProperty("mobileToken", device.token);

@@ -134,10 +134,6 @@ public final class SensorDevice {
         return this;
     }
 
-    public String address() {
-        return address;
-    }
-
     /** The auth token the sensor holds now. */
     public String token() {
         return token;
@@ -169,12 +165,12 @@ public final class SensorDevice {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // Flags: LE general discoverable, BR/EDR not supported.
         out.write(2);
-        out.write(0x01);
+        out.write(ScanRecord.DATA_TYPE_FLAGS);
         out.write(0x06);
         // Complete local name.
         byte[] name = NAME.getBytes(StandardCharsets.UTF_8);
         out.write(name.length + 1);
-        out.write(0x09);
+        out.write(ScanRecord.DATA_TYPE_LOCAL_NAME_COMPLETE);
         out.write(name, 0, name.length);
         return out.toByteArray();
     }
@@ -212,13 +208,13 @@ public final class SensorDevice {
     private final class Peer extends BluetoothGattCallback {
         private final BluetoothGatt gatt;
         private final BluetoothGattCallback app;
-        private final BluetoothGattCharacteristic status;
+        private final BluetoothGattCharacteristic wifiStatus;
         private boolean notificationsOn;
 
-        Peer(BluetoothGatt gatt, BluetoothGattCallback app, BluetoothGattCharacteristic status) {
+        Peer(BluetoothGatt gatt, BluetoothGattCallback app, BluetoothGattCharacteristic wifiStatus) {
             this.gatt = gatt;
             this.app = app;
-            this.status = status;
+            this.wifiStatus = wifiStatus;
         }
 
         @Override
@@ -277,8 +273,8 @@ public final class SensorDevice {
             }
             statusesSent.add(outcome);
             if (notificationsOn) {
-                status.setValue(outcome.getBytes(StandardCharsets.UTF_8));
-                app.onCharacteristicChanged(gatt, status);
+                wifiStatus.setValue(outcome.getBytes(StandardCharsets.UTF_8));
+                app.onCharacteristicChanged(gatt, wifiStatus);
             }
         }
     }

@@ -24,7 +24,7 @@ public final class ClickAction implements View.OnClickListener {
                 AddSensorFragment.onCloseClick(fragment);
                 break;
             case 1:
-                AddSensorFragment.access$onNextClick(fragment);
+                fragment.onNextClick();
                 break;
             default:
                 throw new IllegalStateException("unknown click kind " + kind);

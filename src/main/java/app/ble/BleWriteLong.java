@@ -20,7 +20,7 @@ public final class BleWriteLong extends BleTask {
     }
 
     public byte[] toBytes() {
-        return ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(value).array();
+        return ByteBuffer.allocate(Long.BYTES).order(ByteOrder.LITTLE_ENDIAN).putLong(value).array();
     }
 
     @Override

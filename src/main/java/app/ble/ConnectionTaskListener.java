@@ -23,13 +23,13 @@ public abstract class ConnectionTaskListener implements TaskListener {
     public void onTaskSuccess(BleTask bleTask) {
         Intrinsics.checkNotNullParameter(bleTask, "task");
         String str = "onTaskSuccess() called with: task = [";
-        Timber.d(str + bleTask + "]", new Object[0]);
+        Timber.d(str + bleTask + "]");
     }
 
     @Override
     public void onWifiConnectionChanged(BleConfirmConnection bleConfirmConnection) {
         Intrinsics.checkNotNullParameter(bleConfirmConnection, "task");
         String str = "onWifiConnectionChanged() called with: task = [";
-        Timber.d(str + bleConfirmConnection + "]", new Object[0]);
+        Timber.d(str + bleConfirmConnection + "]");
     }
 }

@@ -62,7 +62,7 @@ public final class DirectConnectionListener extends ConnectionTaskListener {
         sb.append("], taskGroup = [");
         sb.append(taskGroup);
         sb.append(']');
-        Timber.d(sb.toString(), new Object[0]);
+        Timber.d(sb.toString());
         this.callback.onResult(new OutcomeSuccess<>(str));
     }
 
@@ -78,7 +78,7 @@ public final class DirectConnectionListener extends ConnectionTaskListener {
     @Override
     public final void onError(BleTask bleTask) {
         Intrinsics.checkNotNullParameter(bleTask, "task");
-        Timber.d("onError() called with: task = [" + bleTask + "]", new Object[0]);
+        Timber.d("onError() called with: task = [" + bleTask + "]");
         // Every failing task is reported as BleScanException, whatever its kind.
         this.callback.onResult(new OutcomeError<>(new BleScanException()));
     }
@@ -87,8 +87,6 @@ public final class DirectConnectionListener extends ConnectionTaskListener {
     public final TaskGroup createTaskGroup(BluetoothDevice bluetoothDevice) {
         Intrinsics.checkNotNullParameter(bluetoothDevice, "bluetoothDevice");
         DirectConnectionListener directConnectionListener = this;
-        Intrinsics.checkNotNullParameter(bluetoothDevice, "bluetoothDevice");
-        Intrinsics.checkNotNullParameter(directConnectionListener, "connectionListener");
         // Order is connect, then discover services, then read FF08. The read needs discovered
         // services.
         return new TaskGroup(3, directConnectionListener, new ArrayDeque(CollectionsKt.mutableListOf(new BleTask[]{new BleConnect(bluetoothDevice), new BleDiscoverServices(null, 1), new BleReadString(new Characteristic.CharacteristicFf08(), null)})));

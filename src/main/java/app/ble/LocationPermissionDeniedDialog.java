@@ -22,8 +22,7 @@ public final class LocationPermissionDeniedDialog extends Lambda<Unit> implement
     }
 
     @Override
-    public Unit invoke(AlertDialog.Builder obj) {
-        AlertDialog.Builder builder = (AlertDialog.Builder) obj;
+    public Unit invoke(AlertDialog.Builder builder) {
         Intrinsics.checkNotNullParameter(builder, "$receiver");
         builder.setTitle(this.context.getString(R.string.permissions_denied));
         builder.setMessage(R.string.location_permission_denied);

@@ -23,8 +23,7 @@ public final class PermissionDeniedDialog extends Lambda<Unit> implements Functi
     }
 
     @Override
-    public Unit invoke(AlertDialog.Builder obj) {
-        AlertDialog.Builder builder = (AlertDialog.Builder) obj;
+    public Unit invoke(AlertDialog.Builder builder) {
         Intrinsics.checkNotNullParameter(builder, "$receiver");
         builder.setTitle(this.context.getString(R.string.permissions_denied));
         builder.setMessage(R.string.location_permission_rationale);

@@ -67,9 +67,6 @@ public final class WiFiConnectionListener extends ConnectionTaskListener {
         Intrinsics.checkNotNullParameter(bluetoothDevice, "bluetoothDevice");
         SensorConfig sensorConfig = this.sensorConfig;
         WiFiConnectionListener wiFiConnectionListener = this;
-        Intrinsics.checkNotNullParameter(bluetoothDevice, "bluetoothDevice");
-        Intrinsics.checkNotNullParameter(sensorConfig, "sensorConfig");
-        Intrinsics.checkNotNullParameter(wiFiConnectionListener, "connectionListener");
         // Order counts. Notifications on the FF03 descriptor are enabled before the SSID and
         // password writes and the FF03 confirmation, and repeat plus the fixed FF05 to FF07
         // strings follow the confirmation.
@@ -83,7 +80,7 @@ public final class WiFiConnectionListener extends ConnectionTaskListener {
         sb.append("onCompleted() called with: taskGroup = [");
         sb.append(taskGroup);
         sb.append(']');
-        Timber.d(sb.toString(), new Object[0]);
+        Timber.d(sb.toString());
         // SuccessState is posted only here.
         this.stateLiveData.postValue(SuccessState.INSTANCE);
     }
@@ -95,7 +92,7 @@ public final class WiFiConnectionListener extends ConnectionTaskListener {
         sb.append("onWifiConnectionChanged() called with: task = [");
         sb.append(bleConfirmConnection);
         sb.append("]");
-        Timber.d(sb.toString(), new Object[0]);
+        Timber.d(sb.toString());
         ConnectionStatus result = bleConfirmConnection.result;
         // A confirm task without a result posts nothing.
         if (result != null) {

@@ -24,7 +24,7 @@ public final class SensorScanDetailsItem extends ListItem {
 		boolean sameItem;
 		if(!(other instanceof SensorScanDetailsItem)) {
 			sameItem = false;
-		} else if(!Intrinsics.areEqual(this.itemType, other.getId())) {
+		} else if(!Intrinsics.areEqual(this.viewType, other.getId())) {
 			sameItem = false;
 		} else {
 			// Metric is compared by identity, which holds for enum constants.

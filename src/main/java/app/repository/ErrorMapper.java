@@ -93,7 +93,7 @@ public final class ErrorMapper {
                 // mask 1 drops the message.
                 appThrowable = new ServerErrorException(null, error, 1);
             }
-            Timber.e(appThrowable, "createAppThrowable() returned: " + appThrowable, new Object[0]);
+            Timber.e(appThrowable, "createAppThrowable() returned: " + appThrowable);
         }
         return appThrowable;
     }

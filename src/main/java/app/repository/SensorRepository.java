@@ -40,7 +40,7 @@ public final class SensorRepository {
      */
     public final Object updateSensor(final SensorEntity sensorEntity,
             Continuation<? super Result<SensorEntity>> continuation) {
-        Timber.d("updateSensor() called with: sensorEntity = [" + sensorEntity + "]", new Object[0]);
+        Timber.d("updateSensor() called with: sensorEntity = [" + sensorEntity + "]");
         // The anonymous resource captures sensorEntity, so the request and the rebuilt entity
         // refer to the same sensor.
         return new NetworkResource(connectivityManager, registerRepository) {

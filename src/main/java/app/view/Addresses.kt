@@ -1,5 +1,3 @@
-@file:JvmName("AddressesKt")
-
 package app.view
 
 /** The address without its colons ("AA:BB:CC" gives "AABBCC"): the sensor id of a sensor's address. */

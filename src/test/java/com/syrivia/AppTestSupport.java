@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -171,7 +172,7 @@ public final class AppTestSupport extends ExternalResource {
     }
 
     public static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("com.syrivia.preferences", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.syrivia.preferences", Context.MODE_PRIVATE);
     }
 
     /** POST register as a phone would (answered 200); the token the backend issues. */

@@ -13,9 +13,6 @@ public abstract class ListItem extends DiffableItem {
         return this.getId();
     }
 
-    /** The view type, as SensorScanDetailsItem reads it. */
-    public final ItemType itemType;
-
     /** Items that have an identity of their own override this; by default it is the view type. */
     @Override
     public Object getId() {
@@ -26,7 +23,6 @@ public abstract class ListItem extends DiffableItem {
         super();
         Intrinsics.checkNotNullParameter(viewType, "viewType");
         this.viewType = viewType;
-        this.itemType = viewType;
         // The key is the view type, so DiffUtil treats any two items of one type as the same row
         // and compares only their contents.
         this.key = viewType;

@@ -15,8 +15,7 @@ public final class AddSensorCoroutine implements Function2<CoroutineScope, Conti
     public final AddSensorViewModel viewModel;
     public final NewSensor newSensor;
 
-    /** The continuation argument is not used; the block runs with the one launch passes. */
-    public AddSensorCoroutine(AddSensorViewModel viewModel, NewSensor newSensor, Continuation<?> unused) {
+    public AddSensorCoroutine(AddSensorViewModel viewModel, NewSensor newSensor) {
         this.viewModel = viewModel;
         this.newSensor = newSensor;
     }

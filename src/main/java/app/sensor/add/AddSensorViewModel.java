@@ -79,8 +79,6 @@ public final class AddSensorViewModel extends ScanViewModel {
                 }
                 // The latest scan result is read from the scan itself: a new distinct source holds
                 // no value until it is observed.
-                final LiveData distinctDevices = Transformations.distinctUntilChanged(AddSensorViewModel.this.foundNearbyDevices);
-                Intrinsics.checkNotNullExpressionValue(distinctDevices, "Transformations.distinct…nged(_foundNearByDevices)");
                 Resource resource = (Resource) AddSensorViewModel.this.foundNearbyDevices.getValue();
                 // The same filter as for new scan results is applied, now with the changed saved
                 // addresses.

@@ -23,7 +23,7 @@ public final class ReadSensorTokenCallback implements TokenCallback {
     public void onOutcome(Outcome outcome) {
         Intrinsics.checkNotNullParameter(outcome, "outcome");
         // The log line includes the address and the outcome.
-        Timber.d("readSensorToken(address(" + this.address + ")) called with: outcome = [" + outcome + "]", new Object[0]);
+        Timber.d("readSensorToken(address(" + this.address + ")) called with: outcome = [" + outcome + "]");
         // Later outcomes are dropped once the completer is finished, so it is completed at most
         // once.
         if (!this.completer.isCompleted()) {

@@ -25,7 +25,7 @@ public final class UpdateSensorTokenCallback implements TokenCallback {
     public void onOutcome(Outcome outcome) {
         Intrinsics.checkNotNullParameter(outcome, "outcome");
         // The new token is written as *** in the log so its value is not recorded.
-        Timber.d("updateSensorToken(address(" + this.address + "), newToken(***) called with: outcome = [" + outcome + "]", new Object[0]);
+        Timber.d("updateSensorToken(address(" + this.address + "), newToken(***) called with: outcome = [" + outcome + "]");
         // Only the first outcome completes the completer; later ones are ignored.
         if (!this.completer.isCompleted()) {
             this.completer.resumeWith(outcome);

@@ -13,9 +13,6 @@ class ScanDetailsCollector(
   private val args: ScanDetailsRefresher
 ) : suspend (LiveDataScope<Result<SensorScanDetails?>>) -> Unit {
 
-  /** The form ScanDetailsRefresher creates it in; the first argument is not used. */
-  constructor(@Suppress("UNUSED_PARAMETER") unused: Any?, args: ScanDetailsRefresher) : this(args)
-
   /** Run as the block of a liveData builder: the same as [collect]. */
   override suspend fun invoke(liveDataScope: LiveDataScope<Result<SensorScanDetails?>>) = collect(liveDataScope)
 

@@ -24,7 +24,7 @@ public final class ScanDetailsRefresher implements Function<Long, LiveData<Resul
     public LiveData<Result<SensorScanDetails>> apply(Long o) {
         // The trigger value is only cast and logged, not used further.
         Long ticket = (Long) o;
-        Timber.d("scanDetailsRefresher ticket", new Object[0]);
-        return CoroutineLiveDataKt.liveData(this.owner.viewModel.getCoroutineContext(), 5000L, new ScanDetailsCollector(null, this));
+        Timber.d("scanDetailsRefresher ticket");
+        return CoroutineLiveDataKt.liveData(this.owner.viewModel.getCoroutineContext(), 5000L, new ScanDetailsCollector(this));
     }
 }

@@ -159,7 +159,7 @@ public final class SensorDaoImpl implements SensorDao {
             builder.append(",");
          }
       }
-      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size + 0);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size);
       Iterator<String> iterator = keySet.iterator();
 
       int argIndex = 1;

@@ -3,6 +3,7 @@ package com.google.firebase.iid;
 
 import android.app.ActivityThread;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
@@ -43,7 +44,7 @@ public final class FirebaseInstanceId {
             }
             return processToken;
         }
-        SharedPreferences prefs = application.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = application.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String token = prefs.getString(KEY_TOKEN, null);
         if (token == null) {
             token = UUID.randomUUID().toString();

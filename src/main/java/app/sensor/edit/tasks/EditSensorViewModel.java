@@ -44,7 +44,7 @@ public final class EditSensorViewModel extends ScanViewModel {
             @Override
             public Object apply(Object input) {
                 String sensorId = (String) input;
-                return CoroutineLiveDataKt.liveData(EditSensorViewModel.this.getCoroutineContext(), 5000L, new ObserveSensorBlock(sensorId, null, this));
+                return CoroutineLiveDataKt.liveData(EditSensorViewModel.this.getCoroutineContext(), 5000L, new ObserveSensorBlock(sensorId));
             }
         });
         sensor = data;
@@ -54,7 +54,7 @@ public final class EditSensorViewModel extends ScanViewModel {
             @Override
             public Object apply(Object input) {
                 SensorEntity sensor = (SensorEntity) input;
-                return CoroutineLiveDataKt.liveData(EditSensorViewModel.this.getCoroutineContext(), 5000L, new UpdateSensorBlock(sensor, null, this));
+                return CoroutineLiveDataKt.liveData(EditSensorViewModel.this.getCoroutineContext(), 5000L, new UpdateSensorBlock(sensor));
             }
         });
         sensorState = updateData;
@@ -63,7 +63,7 @@ public final class EditSensorViewModel extends ScanViewModel {
             @Override
             public Object apply(Object input) {
                 String sensorId = (String) input;
-                return CoroutineLiveDataKt.liveData(EditSensorViewModel.this.getCoroutineContext(), 5000L, new DeleteSensorBlock(sensorId, null, this));
+                return CoroutineLiveDataKt.liveData(EditSensorViewModel.this.getCoroutineContext(), 5000L, new DeleteSensorBlock(sensorId));
             }
         });
         deleteState = deleteData;
@@ -98,13 +98,12 @@ public final class EditSensorViewModel extends ScanViewModel {
 
     /**
      * The liveData block behind sensor: loads the saved sensor with the id (SensorNameCollector).
-     * Inner, so it belongs to the view model whose switch map creates it; the continuation and
-     * the creating function are not needed.
+     * Inner, so it belongs to the view model whose switch map creates it.
      */
     public final class ObserveSensorBlock implements Function2<LiveDataScope<SensorEntity>, Continuation<? super Unit>, Object> {
         private final String sensorId;
 
-        public ObserveSensorBlock(String sensorId, Continuation<?> continuation, Object source) {
+        public ObserveSensorBlock(String sensorId) {
             this.sensorId = sensorId;
         }
 
@@ -122,7 +121,7 @@ public final class EditSensorViewModel extends ScanViewModel {
     public final class UpdateSensorBlock implements Function2<LiveDataScope<Result<SensorEntity>>, Continuation<? super Unit>, Object> {
         private final SensorEntity sensor;
 
-        public UpdateSensorBlock(SensorEntity sensor, Continuation<?> continuation, Object source) {
+        public UpdateSensorBlock(SensorEntity sensor) {
             this.sensor = sensor;
         }
 
@@ -140,7 +139,7 @@ public final class EditSensorViewModel extends ScanViewModel {
     public final class DeleteSensorBlock implements Function2<LiveDataScope<Result<String>>, Continuation<? super Unit>, Object> {
         private final String sensorId;
 
-        public DeleteSensorBlock(String sensorId, Continuation<?> continuation, Object source) {
+        public DeleteSensorBlock(String sensorId) {
             this.sensorId = sensorId;
         }
 

@@ -13,10 +13,6 @@ class UpdateSensorAction(
     private val viewModel: EditSensorViewModel,
     private val update: UpdateSensor
 ) : Function2<CoroutineScope, Continuation<in Unit>, Any?> {
-    /** The form the fragment launches it in: a coroutine block (the continuation is unused). */
-    constructor(viewModel: EditSensorViewModel, update: UpdateSensor, continuation: Continuation<*>?) :
-            this(viewModel, update)
-
     /** Runs it as the body of the coroutine launched with this block. */
     override fun invoke(scope: CoroutineScope, completion: Continuation<in Unit>): Any? =
         suspend { invoke() }.startCoroutineUninterceptedOrReturn(completion)

@@ -12,10 +12,6 @@ class UpdateSensorNameAction(
     private val uuid: String,
     private val name: String
 ) : Function2<CoroutineScope, Continuation<in Unit>, Any?> {
-    /** The form the fragment launches it in: a coroutine block (the continuation is unused). */
-    constructor(viewModel: EditSensorViewModel, uuid: String, name: String, continuation: Continuation<*>?) :
-            this(viewModel, uuid, name)
-
     /** Runs it as the body of the coroutine launched with this block. */
     override fun invoke(scope: CoroutineScope, completion: Continuation<in Unit>): Any? =
         suspend { invoke() }.startCoroutineUninterceptedOrReturn(completion)

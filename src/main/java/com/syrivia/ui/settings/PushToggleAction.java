@@ -14,8 +14,7 @@ public final class PushToggleAction implements Function2<CoroutineScope, Continu
     public final SettingsViewModel viewModel;
     public final boolean enabled;
 
-    /** The continuation argument is not used; the block runs with the one launch passes. */
-    public PushToggleAction(SettingsViewModel viewModel, boolean enabled, Continuation<?> unused) {
+    public PushToggleAction(SettingsViewModel viewModel, boolean enabled) {
         this.viewModel = viewModel;
         this.enabled = enabled;
     }

@@ -198,8 +198,8 @@ public final class SettingsFragment extends BaseFragment<SettingsViewModel>
     RecyclerView newRecyclerView = (RecyclerView) this.findCachedView(R.id.settings_list);
     helper.attachToRecyclerView(newRecyclerView);
 
-    ((SettingsViewModel) this.getViewModel()).pushState.observe(getViewLifecycleOwner(), new PushSwitchObserver<>(this));
-    ((SettingsViewModel) this.getViewModel()).sensors.observe(getViewLifecycleOwner(), new SettingsListObserver<>(this));
+    getViewModel().pushState.observe(getViewLifecycleOwner(), new PushSwitchObserver<>(this));
+    getViewModel().sensors.observe(getViewLifecycleOwner(), new SettingsListObserver<>(this));
   }
 
   /**
@@ -220,7 +220,7 @@ public final class SettingsFragment extends BaseFragment<SettingsViewModel>
     SettingsViewModel viewModel = this.getViewModel();
     CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
     AppDispatchers dispatchers = AppDispatchers.INSTANCE;
-    BuildersKt.launch(scope, AppDispatchers.IO, CoroutineStart.DEFAULT, new PushToggleAction(viewModel, isChecked, null));
+    BuildersKt.launch(scope, AppDispatchers.IO, CoroutineStart.DEFAULT, new PushToggleAction(viewModel, isChecked));
   }
 
   @Override

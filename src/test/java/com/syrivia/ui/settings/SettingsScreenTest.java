@@ -7,8 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -92,8 +92,8 @@ public class SettingsScreenTest {
     @Test
     public void legendListsEveryLevelAndGoesBack() throws Exception {
         MainActivity activity = openSettings();
-        ViewGroup toolbar = activity.findViewById(R.id.toolbar);
-        ((androidx.appcompat.widget.Toolbar) toolbar).getMenu().performIdentifierAction(R.id.legend_action, 0);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.legend_action, 0);
         waitUntil("legend", () -> destination(activity) == R.id.legendFragment
                 && activity.findViewById(R.id.legend_list) != null
                 && ((RecyclerView) activity.findViewById(R.id.legend_list)).getChildCount() == 3);

@@ -96,12 +96,12 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
                 BleConnectItem bleItem = (BleConnectItem) item;
                 String message = "onBleConnectSelected() called with: item = [" + bleItem + "], position = ["
                         + itemPosition + "]";
-                Timber.d(message, new Object[0]);
+                Timber.d(message);
             } else if (item instanceof WifiConnectItem) {
                 WifiConnectItem wifiItem = (WifiConnectItem) item;
                 String message = "onWifiConnectSelected() called with: item = [" + wifiItem + "], position = ["
                         + itemPosition + "]";
-                Timber.d(message, new Object[0]);
+                Timber.d(message);
                 // Re-checks the stored SSID so that coming back to this page keeps the button
                 // disabled while the SSID is empty.
                 AddSensorFragment.this.onCredentialsChanged(wifiItem.ssid, wifiItem.password);
@@ -109,7 +109,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
                 SetSensorNameItem nameItem = (SetSensorNameItem) item;
                 String message = "onSetSensorNameSelected() called with: item = [" + nameItem + "], position = ["
                         + itemPosition + "]";
-                Timber.d(message, new Object[0]);
+                Timber.d(message);
                 AddSensorFragment.this.onSensorNameChanged(nameItem.name);
             }
             // Reads the current item again rather than reusing the value above; the result is the
@@ -124,7 +124,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
      */
     public static final void addingNewSensor(AddSensorFragment fragment, Result result) {
         String message = "addingNewSensor: " + result + ", selectedItem = " + fragment.getSelectedItem();
-        Timber.d(message, new Object[0]);
+        Timber.d(message);
         if (fragment.getSelectedItem() instanceof SetSensorNameItem) {
             AddSensorPagerAdapter adapter = fragment.adapter;
             Context context = fragment.requireContext();
@@ -209,7 +209,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
             atLeastAtScanning = false;
         }
         String message = "onCloseClick() called atLeastAtScanning = [" + atLeastAtScanning + "]";
-        Timber.d(message, new Object[0]);
+        Timber.d(message);
         if (atLeastAtScanning) {
             // Without an attached context the confirmation cannot be shown, so the click is
             // dropped instead of closing.
@@ -228,7 +228,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
      */
     public static final void foundNearByDevices(AddSensorFragment fragment, Result result) {
         String message = "foundNearByDevices: " + result + ", selectedItem  = " + fragment.getSelectedItem();
-        Timber.d(message, new Object[0]);
+        Timber.d(message);
         if (fragment.getSelectedItem() instanceof BleConnectItem) {
             AddSensorPagerAdapter adapter;
             BleScanState scanState;
@@ -265,7 +265,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
     public static final void updateSensorState(AddSensorFragment fragment, SensorState sensorState) {
         String message = "updateSensorState: " + sensorState + ", selectedItem = " + fragment.getSelectedItem();
         int index = 0;
-        Timber.d(message, new Object[0]);
+        Timber.d(message);
         AddSensorPagerAdapter adapter = fragment.adapter;
         BluetoothConnectState newState = sensorState.getConnectionState();
         for (Object next : adapter.getItems()) {
@@ -291,7 +291,7 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
     @Override
     public void onBluetoothStateChanged(AdapterState state) {
         String message = "onBluetoothStateChanged() called with: state = [" + state + "]";
-        Timber.d(message, new Object[0]);
+        Timber.d(message);
         // Ordinal 0 of the adapter state resets any running scan. The Bluetooth page returns to
         // its start state so the user can scan again.
         if (state.ordinal() == 0) {
@@ -410,12 +410,12 @@ public final class AddSensorFragment extends BluetoothFragment<AddSensorViewMode
                     NewSensor newSensor = new NewSensor(address, name, timeoutSeconds, ssid, password);
                     AddSensorViewModel viewModel = getViewModel();
                     String message = "addNewSensor() called with: newSensor = [" + newSensor + "]";
-                    Timber.d(message, new Object[0]);
+                    Timber.d(message);
                     // The add runs on the background dispatcher in the view model's scope, so it
                     // is not tied to the fragment's view.
                     CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                     BuildersKt.launch(scope, AppDispatchers.background, CoroutineStart.DEFAULT,
-                            new AddSensorCoroutine(viewModel, newSensor, null));
+                            new AddSensorCoroutine(viewModel, newSensor));
                     return;
                 }
             }

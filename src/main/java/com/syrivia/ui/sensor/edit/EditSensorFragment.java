@@ -177,7 +177,7 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
         }
         // Any error, a not-found sensor, or a Wi-Fi status other than the first ordinal counts as
         // a failed attempt.
-        Timber.d("onUpdateSensorState() called with: bleUpdateSensor = [" + sensorState + ']', new Object[0]);
+        Timber.d("onUpdateSensorState() called with: bleUpdateSensor = [" + sensorState + ']');
         boolean failed = false;
         if (sensorState instanceof ErrorState || sensorState instanceof SensorNotFoundState
                 || sensorState instanceof WiFiConnectionStatus && ((WiFiConnectionStatus) sensorState).connectionStatus.ordinal() != 0) {
@@ -208,7 +208,7 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
                     throw null;
                 }
                 Intrinsics.checkNotNullParameter(updateSensor, "updateSensor");
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSensorAction(viewModel, updateSensor, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSensorAction(viewModel, updateSensor));
             }
             bluetoothConnectState = BluetoothConnectState.Updating;
         }
@@ -304,7 +304,7 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
         }
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(name, "name");
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSensorNameAction(viewModel, id, name, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSensorNameAction(viewModel, id, name));
     }
 
     @Override
@@ -366,9 +366,9 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
         Intrinsics.checkNotNullExpressionValue(recyclerView, "edit_sensor_list");
         recyclerView.setAdapter(this.sensorAdapter);
         connectionState.observe(this, new EditSensorObserver<>(this));
-        ((EditSensorViewModel) getViewModel()).sensor.observe(this, new SensorChangedObserver<>(this));
-        ((EditSensorViewModel) getViewModel()).sensorState.observe(this, new UpdateSensorObserver<>(this));
-        ((EditSensorViewModel) getViewModel()).deleteState.observe(this, new DeleteSensorObserver<>(this));
+        getViewModel().sensor.observe(this, new SensorChangedObserver<>(this));
+        getViewModel().sensorState.observe(this, new UpdateSensorObserver<>(this));
+        getViewModel().deleteState.observe(this, new DeleteSensorObserver<>(this));
         EditSensorViewModel viewModel = getViewModel();
         String sensorId = ((EditSensorFragmentArgs) this.navArgsLazy.getValue()).sensorId;
         if (viewModel == null) {
@@ -377,7 +377,7 @@ public final class EditSensorFragment extends BluetoothFragment<EditSensorViewMo
         Intrinsics.checkNotNullParameter(sensorId, "id");
         // The id is pushed only when it differs, so recreating the view does not reload the same
         // sensor again.
-        if (!Intrinsics.areEqual((String) viewModel.sensorIdInput.getValue(), sensorId)) {
+        if (!Intrinsics.areEqual(viewModel.sensorIdInput.getValue(), sensorId)) {
             viewModel.sensorIdInput.setValue(sensorId);
         }
     }

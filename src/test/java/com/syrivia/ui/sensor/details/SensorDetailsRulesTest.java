@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrivia.R;
@@ -127,8 +126,7 @@ public class SensorDetailsRulesTest {
         RecyclerView dropdown = activity.findViewById(R.id.added_sensors_list);
         waitUntil("renamed sensor in the dropdown", () -> dropdownNames(dropdown).contains("Big bedroom"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        DialogFragment again = dialog(activity, "InfoBottomDialog");
-        assertNull(again);
+        assertNull(dialog(activity, "InfoBottomDialog"));
     }
 
     @Test
