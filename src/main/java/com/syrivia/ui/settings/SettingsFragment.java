@@ -219,7 +219,6 @@ public final class SettingsFragment extends BaseFragment<SettingsViewModel>
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     SettingsViewModel viewModel = this.getViewModel();
     CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
-    AppDispatchers dispatchers = AppDispatchers.INSTANCE;
     BuildersKt.launch(scope, AppDispatchers.IO, CoroutineStart.DEFAULT, new PushToggleAction(viewModel, isChecked));
   }
 
