@@ -6,16 +6,22 @@ import app.sensor.dto.RegisterDto
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import timber.log.Timber
 import java.util.UUID
+import kotlinx.coroutines.sync.Mutex
 
 class RegisterRepository(
     private val apiServices: SensorApi,
     private val registrationManager: RegistrationManager) {
+
+    // Calls made while the first registration runs wait for its token, so the device registers once.
+    private val registration = Mutex()
 
     /**
      * Returns the stored token without any network call; otherwise registers once under a
      * persisted device id.
      */
     suspend fun getDeviceToken(): Token? {
+        registration.lock()
+        try {
         var cachedToken = registrationManager.getDeviceToken()
         Timber.d("getDeviceToken() called cachedToken [$cachedToken]")
 
@@ -55,6 +61,9 @@ class RegisterRepository(
                 Token(deviceId)
             }
             else null
+        }
+        } finally {
+            registration.unlock()
         }
     }
 

@@ -61,6 +61,9 @@ public class SettingsScreenTest {
         waitUntil("settings again", () -> activity.findViewById(R.id.settings_list) != null
                 && rowTexts(activity.findViewById(R.id.settings_list), R.id.name_tv).equals(asList("Bedroom", "Kitchen", "Garage")));
 
+        // the sensor refresh and the push settings, both at the start, register the device once
+        assertEquals(1, requests("/rest/register"));
+
         // push: saved on at the start; off sends the unregister body, on the install's push token
         String device = server().tokenForDevice(server().registeredDevices().get(server().registeredDevices().size() - 1));
         String pushToken = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
