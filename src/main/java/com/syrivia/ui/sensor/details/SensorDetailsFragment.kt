@@ -494,6 +494,9 @@ class SensorDetailsFragment :
     override fun handleError(error: Result.Failure<*>) {
         when (error.exception) {
             is GenericException -> {
+                // A missing id means no sensor is saved: like onResume, that opens the intro, and
+                // whichever of the two comes first wins.
+                if (viewModel.sensors.value.isNullOrEmpty()) return navigateToAddSensor()
                 navigateToIntro()
             }
             is UnknownNetworkException -> {
